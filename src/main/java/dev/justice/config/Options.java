@@ -148,7 +148,7 @@ public final class Options {
             slider("blockOverlayWidth", WORLD, "Block Overlay", "Line Width",
                     "Thickness of the outline.", 2, 1, 6, 1);
     public static final Opt BLOCK_OVERLAY_RAINBOW =
-            flag("blockOverlayRainbow", WORLD, "Block Overlay", "Rainbow",
+            toggle("blockOverlayRainbow", WORLD, "Block Overlay", "Rainbow",
                     "Cycles the outline through the spectrum and ignores the sliders.", false);
     /**
      * Red, green and blue use the full 0 to 255 range in whole steps. Their description is empty.

@@ -24,7 +24,7 @@ abstract class KeyMappingMixin {
         // No forcing happens with no player, while a screen is open, or before the options exist.
         if (client.field_1724 == null || client.field_1755 != null || client.field_1690 == null) return;
         // Reference comparison picks out the sprint key mapping (field_1867) among all mappings.
-        if (this != client.field_1690.field_1867) return;
+        if ((Object) this != client.field_1690.field_1867) return;
         cir.setReturnValue(Boolean.TRUE);
     }
 }

@@ -1,0 +1,15 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's Session (class_320): the signed-in name. */
+public class class_320 {
+    private final String username;
+
+    public class_320(String username) {
+        this.username = username;
+    }
+
+    /** getUsername. */
+    public String method_1676() {
+        return username;
+    }
+}
