@@ -15,16 +15,15 @@ public class class_329 {
         this.client = client;
     }
 
-    /** render(context, tickCounter): nothing of the HUD while it is hidden. */
+    /** render(context, tickCounter): nothing of the HUD while it is hidden, but the draw still runs to its end. */
     public void method_1753(class_332 context, class_9779 tickCounter) {
-        if (client.field_1690.field_1842) {
-            return;
-        }
-        method_1736(context, tickCounter);
-        method_55803(context, tickCounter);
-        method_55802(context, tickCounter);
-        if (client.field_1690.field_1907.method_1434()) {
-            method_55804(context, tickCounter);
+        if (!client.field_1690.field_1842) {
+            method_1736(context, tickCounter);
+            method_55803(context, tickCounter);
+            method_55802(context, tickCounter);
+            if (client.field_1690.field_1907.method_1434()) {
+                method_55804(context, tickCounter);
+            }
         }
     }
 

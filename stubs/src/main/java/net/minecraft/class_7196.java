@@ -14,7 +14,9 @@ public class class_7196 {
     public void method_57784(String levelName, Runnable onCancel) {
         started = levelName;
         class_638 world = new class_638();
-        client.field_1724 = new class_746(world, new class_634(), client.method_1548().method_1676());
+        // The integrated server is reached through the player's connection, as on a server.
+        client.networkHandler = new class_634();
+        client.field_1724 = new class_746(world, client.networkHandler, client.method_1548().method_1676());
         world.entities.add(client.field_1724);
         client.method_1481(world);
         client.method_1507(null);
