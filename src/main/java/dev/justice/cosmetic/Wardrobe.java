@@ -43,7 +43,7 @@ import org.slf4j.LoggerFactory;
 public final class Wardrobe {
     private static final Logger LOG = LoggerFactory.getLogger("JusticeClient");
 
-    private static final String SITE = "https://wardrobe-site.example";
+    private static final String SITE = System.getProperty("justice.site", "https://wardrobe-site.example");
     private static final String API = SITE + "/api/cosmetics.php";
     private static final int BATCH = 50;
     private static final long SWEEP = 1500L;

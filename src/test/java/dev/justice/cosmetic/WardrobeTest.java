@@ -1,0 +1,127 @@
+package dev.justice.cosmetic;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.justice.Game;
+
+import java.awt.image.BufferedImage;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
+
+import net.minecraft.class_10055;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.glfw.GLFW;
+
+import site.WardrobeSite;
+
+class WardrobeTest {
+
+    @TempDir
+    static Path dir;
+
+    private static WardrobeSite site;
+    private static class_310 client;
+
+    @BeforeAll
+    static void play() throws Exception {
+        for (String texture : new String[]{"capes/red.png", "wings/angel.png"}) {
+            Path file = dir.resolve("site").resolve(texture);
+            Files.createDirectories(file.getParent());
+            ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_ARGB), "png", file.toFile());
+        }
+        Files.writeString(dir.resolve("site/data.json"), """
+                {"cosmetics": [{"id": 1, "name": "Red Cape", "type": "cape", "rarity": "rare", "texturePath": "capes/red.png"},
+                               {"id": 2, "name": "Angel Wings", "type": "wings", "texturePath": "wings/angel.png"}],
+                 "players": {"Player": {"owned": [1, 2], "equipped": {"wings": 2}}}}
+                """);
+        site = WardrobeSite.start(dir.resolve("site/data.json"));
+        System.setProperty("justice.site", site.url());
+        client = Game.play(dir.resolve("run"));
+    }
+
+    @AfterAll
+    static void stop() {
+        site.stop();
+    }
+
+    /** Draws frames until one passes, or five seconds have gone. */
+    private static class_332 until(Predicate<class_332> done) throws Exception {
+        long end = System.nanoTime() + 5_000_000_000L;
+        class_332 frame;
+        do {
+            Thread.sleep(20);
+            frame = client.frame();
+        } while (!done.test(frame) && System.nanoTime() < end);
+        return frame;
+    }
+
+    private static class_332.Text text(class_332 frame, String value) {
+        return frame.texts.stream().filter(t -> t.value().equals(value)).findFirst().orElseThrow();
+    }
+
+    private static void click(class_332 frame, String label) {
+        Game.click(client, text(frame, label).x() + 2, text(frame, label).y() + 2);
+    }
+
+    /** Whether the row of this name is marked worn. */
+    private static boolean worn(class_332 frame, String name) {
+        return frame.strings().contains(name) && frame.texts.stream()
+                .anyMatch(t -> t.value().equals("worn") && Math.abs(t.y() - text(frame, name).y()) < 12);
+    }
+
+    private static class_10055 preview(class_332 frame) {
+        return (class_10055) frame.entities.get(0).state();
+    }
+
+    @Test
+    void theShelfListsSearchesWearsTakesOffRefreshesAndPreviews() throws Exception {
+        Game.key(client, GLFW.GLFW_KEY_RIGHT_SHIFT);
+        click(until(f -> f.strings().contains("Wardrobe")), "Wardrobe");
+        class_332 frame = until(f -> worn(f, "Angel Wings"));
+        assertTrue(worn(frame, "Angel Wings"));
+        assertFalse(worn(frame, "Red Cape"));
+        assertTrue(frame.strings().contains("No cape"));
+
+        Game.type(client, "cape");
+        frame = until(f -> !f.strings().contains("Angel Wings"));
+        assertFalse(frame.strings().contains("Angel Wings"));
+        // The chosen cape goes on the previewed player once its texture is in.
+        click(frame, "Red Cape");
+        frame = until(f -> preview(f).field_53520.comp_1627() != null);
+        assertEquals(class_2960.method_60655("justice", "cosmetic/capes_red_png"),
+                preview(frame).field_53520.comp_1627().comp_3627());
+        assertTrue(preview(frame).field_53532);
+
+        click(frame, "Wear");
+        frame = until(f -> worn(f, "Red Cape"));
+        assertTrue(worn(frame, "Red Cape"));
+        click(frame, "Take Off");
+        assertFalse(worn(until(f -> !worn(f, "Red Cape")), "Red Cape"));
+
+        // Worn from elsewhere: the shelf shows it once refreshed.
+        HttpClient.newHttpClient().send(
+                HttpRequest.newBuilder(URI.create(site.url() + "/api/cosmetics.php?action=mc-equip"))
+                        .POST(HttpRequest.BodyPublishers.ofString("{\"username\": \"Player\", \"cosmeticId\": 1}"))
+                        .build(),
+                HttpResponse.BodyHandlers.discarding());
+        assertFalse(worn(frame = client.frame(), "Red Cape"));
+        click(frame, "Refresh");
+        assertTrue(worn(until(f -> worn(f, "Red Cape")), "Red Cape"));
+    }
+}
