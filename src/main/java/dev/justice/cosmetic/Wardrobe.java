@@ -174,8 +174,15 @@ public final class Wardrobe {
         if (!Options.COSMETICS.asBool()) {
             return null;
         }
-        final Map<String, Cosmetic> kit = WORN.get(named(entity));
-        if (kit == null || kit.isEmpty()) {
+        final String name = named(entity);
+        final Map<String, Cosmetic> kit = WORN.get(name);
+        if (kit == null) {
+            // Not answered yet: asked for as in dress(), so a hand in first person gets its shield too.
+            ASKING.add(name);
+            sweep();
+            return null;
+        }
+        if (kit.isEmpty()) {
             return null;
         }
         final Cosmetic shield = kit.get("shield");

@@ -66,7 +66,8 @@ class PlayersTest {
                 {"cosmetics": [{"id": 1, "name": "Angel", "type": "wings", "texturePath": "wings/angel.png"},
                                {"id": 2, "name": "Ember", "type": "shield", "texturePath": "ember.gif"},
                                {"id": 3, "name": "Lost", "type": "wings", "texturePath": "wings/lost.png"}],
-                 "players": {"Alex": {"equipped": {"wings": 1, "shield": 2}}, "Bob": {"equipped": {"wings": 3}}}}
+                 "players": {"Alex": {"equipped": {"wings": 1, "shield": 2}}, "Bob": {"equipped": {"wings": 3}},
+                             "Player": {"equipped": {"shield": 2}}}}
                 """);
         site = WardrobeSite.start(dir.resolve("site/data.json"));
         System.setProperty("justice.site", site.url());
@@ -143,5 +144,17 @@ class PlayersTest {
         alex.method_5814(3, 64, 0);
         Options.COSMETICS.set(false);
         assertEquals(0, ours(until(m -> true)));
+    }
+
+    @Test
+    void theOwnShieldShowsInTheFirstPersonHand() throws Exception {
+        Options.COSMETICS.set(true);
+        client.field_1724.method_31548().method_5447(0, new class_1799(class_1802.field_8255, 1));
+        long end = System.nanoTime() + 5_000_000_000L;
+        do {
+            Thread.sleep(20);
+            client.frame();
+        } while (ours(client.field_1773.handQueue.models) == 0 && System.nanoTime() < end);
+        assertEquals(1, ours(client.field_1773.handQueue.models));
     }
 }
