@@ -116,6 +116,9 @@ public class class_310 implements Executor, AutoCloseable {
             field_1705.method_1753(context, tickCounter);
         }
         if (field_1755 != null) {
+            // The game's renderWithTooltip: the screen's background, then the screen.
+            field_1755.method_25420(context, (int) field_1729.method_1603(), (int) field_1729.method_1604(),
+                    tickCounter.method_60637(false));
             field_1755.method_25394(context, (int) field_1729.method_1603(), (int) field_1729.method_1604(),
                     tickCounter.method_60637(false));
         }

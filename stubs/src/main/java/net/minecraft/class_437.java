@@ -40,9 +40,8 @@ public abstract class class_437 {
         return child;
     }
 
-    /** render: the background, then the buttons. */
+    /** render: the buttons; the frame draws the background before it, as the game does. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        method_25420(context, mouseX, mouseY, delta);
         for (Object child : children) {
             if (child instanceof class_4185 button) {
                 button.method_25394(context, mouseX, mouseY, delta);

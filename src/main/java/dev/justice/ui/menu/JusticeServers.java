@@ -110,7 +110,7 @@ public final class JusticeServers extends MenuScreen {
         // A ping queued before the screen closed is skipped once it is picked up.
         if (!alive) return;
         try {
-            pinger.method_3003(entry.data, () -> onMain(entry::settle), () -> onMain(entry::fail), group);
+            pinger.method_3003(entry.data, () -> onMain(servers::method_2987), () -> onMain(entry::settle), group);
         } catch (Exception refused) {
             onMain(entry::fail);
         }
