@@ -1,11 +1,13 @@
 package dev.justice;
 
 import java.nio.file.Path;
+import java.util.function.Predicate;
 
 import net.minecraft.class_11905;
 import net.minecraft.class_11908;
 import net.minecraft.class_11910;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.client.main.Main;
 
 /** Starts the game on the stand-in host, as the start does, and plays a player's input into it. */
@@ -25,6 +27,22 @@ public final class Game {
         class_310 client = start(runDir);
         client.method_41735().method_57784("world", () -> { });
         return client;
+    }
+
+    /** Draws frames until one passes the check or the real time is up, and returns the last. */
+    public static class_332 frames(class_310 client, long millis, Predicate<class_332> done) throws InterruptedException {
+        long end = System.nanoTime() + millis * 1_000_000L;
+        class_332 frame = client.frame();
+        while (!done.test(frame) && System.nanoTime() < end) {
+            Thread.sleep(10);
+            frame = client.frame();
+        }
+        return frame;
+    }
+
+    /** Draws frames for a little real time, so easing and sampling move on, and returns the last. */
+    public static class_332 frames(class_310 client, long millis) throws InterruptedException {
+        return frames(client, millis, frame -> false);
     }
 
     /** Presses and releases a key. */

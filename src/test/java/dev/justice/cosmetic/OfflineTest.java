@@ -76,12 +76,7 @@ class OfflineTest {
     @Test
     void theWardrobeTellsWhenTheSiteIsDown() throws Exception {
         Justice.openWardrobe();
-        long end = System.nanoTime() + 5_000_000_000L;
-        class_332 frame;
-        do {
-            Thread.sleep(20);
-            frame = client.frame();
-        } while (!frame.strings().contains("Could not reach wardrobe-site.example") && System.nanoTime() < end);
+        class_332 frame = Game.frames(client, 5000, f -> f.strings().contains("Could not reach wardrobe-site.example"));
         assertTrue(frame.strings().contains("Could not reach wardrobe-site.example"));
     }
 }

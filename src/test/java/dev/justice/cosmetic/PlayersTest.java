@@ -92,14 +92,8 @@ class PlayersTest {
 
     /** Draws frames until the world's submissions pass, or five seconds have gone. */
     private static List<class_11659.Model> until(Predicate<List<class_11659.Model>> done) throws Exception {
-        long end = System.nanoTime() + 5_000_000_000L;
-        List<class_11659.Model> models;
-        do {
-            Thread.sleep(20);
-            client.frame();
-            models = client.field_1769.queue.models;
-        } while (!done.test(models) && System.nanoTime() < end);
-        return models;
+        Game.frames(client, 5000, frame -> done.test(client.field_1769.queue.models));
+        return client.field_1769.queue.models;
     }
 
     private static long ours(List<class_11659.Model> models) {
@@ -150,11 +144,7 @@ class PlayersTest {
     void theOwnShieldShowsInTheFirstPersonHand() throws Exception {
         Options.COSMETICS.set(true);
         client.field_1724.method_31548().method_5447(0, new class_1799(class_1802.field_8255, 1));
-        long end = System.nanoTime() + 5_000_000_000L;
-        do {
-            Thread.sleep(20);
-            client.frame();
-        } while (ours(client.field_1773.handQueue.models) == 0 && System.nanoTime() < end);
+        Game.frames(client, 5000, frame -> ours(client.field_1773.handQueue.models) > 0);
         assertEquals(1, ours(client.field_1773.handQueue.models));
     }
 }

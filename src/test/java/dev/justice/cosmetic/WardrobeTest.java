@@ -62,13 +62,7 @@ class WardrobeTest {
 
     /** Draws frames until one passes, or five seconds have gone. */
     private static class_332 until(Predicate<class_332> done) throws Exception {
-        long end = System.nanoTime() + 5_000_000_000L;
-        class_332 frame;
-        do {
-            Thread.sleep(20);
-            frame = client.frame();
-        } while (!done.test(frame) && System.nanoTime() < end);
-        return frame;
+        return Game.frames(client, 5000, done);
     }
 
     private static class_332.Text text(class_332 frame, String value) {

@@ -72,9 +72,9 @@ class ChromeTest {
     void subtitlesRowPushesTheGameOption() throws Exception {
         class_310 client = Game.play(dir);
         Game.key(client, GLFW.GLFW_KEY_RIGHT_SHIFT);
-        frames(client, 100);
+        Game.frames(client, 100);
         Game.type(client, "subtitles");
-        class_332.Text label = frames(client, 400).texts.stream().filter(t -> t.value().equals("Subtitles"))
+        class_332.Text label = Game.frames(client, 400).texts.stream().filter(t -> t.value().equals("Subtitles"))
                 .findFirst().orElseThrow();
         // The card's switch sits under its label.
         Game.click(client, label.x() + 27, label.y() + 20);
@@ -98,16 +98,5 @@ class ChromeTest {
         client.frame();
         assertSame(hub, client.method_1558());
         assertInstanceOf(class_412.class, client.field_1755);
-    }
-
-    /** Draws frames for a little real time and returns the last. */
-    private static class_332 frames(class_310 client, long millis) throws InterruptedException {
-        long end = System.nanoTime() + millis * 1_000_000L;
-        class_332 frame = client.frame();
-        while (System.nanoTime() < end) {
-            Thread.sleep(10);
-            frame = client.frame();
-        }
-        return frame;
     }
 }

@@ -28,7 +28,7 @@ class CountersTest {
         class_634 link = client.method_1562();
         // A second's ticks take a little longer than a second to arrive.
         link.method_11079(new class_2761(0));
-        frames(client, 1050);
+        Game.frames(client, 1050);
         link.method_11079(new class_2761(20));
         // Two left clicks and a right one, with W held down.
         Game.click(client, 0, 0);
@@ -51,7 +51,7 @@ class CountersTest {
         // Switched on only now, so every element takes its first sample from what was fed.
         for (HudElement element : Huds.all()) element.on = true;
 
-        class_332 frame = frames(client, 300);
+        class_332 frame = Game.frames(client, 300);
         List<String> lines = frame.strings();
         assertTrue(lines.containsAll(List.of("CPS 2 | 1", "TOTEMS 1", "2 HITS", "3.00 b", "DIED 5, 70, -2")), lines.toString());
         assertTrue(lines.stream().anyMatch(s -> s.matches("TPS 1\\d\\.\\d")), "tick rate");
@@ -63,18 +63,7 @@ class CountersTest {
 
         // Being hit ends the combo.
         me.field_6235 = 10;
-        assertFalse(frames(client, 100).strings().contains("2 HITS"));
-    }
-
-    /** Draws frames for a little real time and returns the last. */
-    private static class_332 frames(class_310 client, long millis) throws InterruptedException {
-        long end = System.nanoTime() + millis * 1_000_000L;
-        class_332 frame = client.frame();
-        while (System.nanoTime() < end) {
-            Thread.sleep(10);
-            frame = client.frame();
-        }
-        return frame;
+        assertFalse(Game.frames(client, 100).strings().contains("2 HITS"));
     }
 
     private static long count(class_332 frame, String value) {

@@ -101,12 +101,7 @@ class CrosshairTest {
         assertEquals(0, centre(client.frame())[0]);
         client.field_1761.method_2918(me, new class_1657(me.world, "Steve"));
         assertEquals(4, centre(client.frame())[0]);
-        long end = System.nanoTime() + 340_000_000L;
-        while (System.nanoTime() < end) {
-            Thread.sleep(10);
-            client.frame();
-        }
-        assertEquals(0, centre(client.frame())[0]);
+        assertEquals(0, centre(Game.frames(client, 340))[0]);
     }
 
     private void png(int size) throws Exception {

@@ -69,7 +69,7 @@ class HudTest {
         Game.key(client, GLFW.GLFW_KEY_F8);
         Game.key(client, GLFW.GLFW_KEY_INSERT);
 
-        class_332 frame = frames(client, 300);
+        class_332 frame = Game.frames(client, 300);
         List<String> lines = frame.strings();
         assertTrue(lines.containsAll(List.of("FPS 144", "PING 42", "10, 64, -4", "10.0 b/s", "Dark Forest", "North",
                 "LIGHT 7", "Singleplayer", "Faithful", "HP 15 +4", "FOOD 18 / 5", "Speed II 1:02", "150", "332",
@@ -156,17 +156,6 @@ class HudTest {
     private static <T> class_6880<T> entry(String path, T value) {
         return new class_6880.class_6883<>(class_5321.method_29179(class_2960.method_60656("registry"),
                 class_2960.method_60656(path)), value);
-    }
-
-    /** Draws frames for a little real time and returns the last. */
-    private static class_332 frames(class_310 client, long millis) throws InterruptedException {
-        long end = System.nanoTime() + millis * 1_000_000L;
-        class_332 frame = client.frame();
-        while (System.nanoTime() < end) {
-            Thread.sleep(10);
-            frame = client.frame();
-        }
-        return frame;
     }
 
     private static List<String> lines(HudElement element) {

@@ -33,11 +33,7 @@ class CameraTest {
 
     /** Draws frames until the field of view settles on the target, for at most 1.5 s of real time. */
     private static float frames(class_310 client, float target) throws InterruptedException {
-        long end = System.nanoTime() + 1_500_000_000L;
-        do {
-            Thread.sleep(10);
-            client.frame();
-        } while (client.field_1773.fov != target && System.nanoTime() < end);
+        Game.frames(client, 1500, frame -> client.field_1773.fov == target);
         return client.field_1773.fov;
     }
 

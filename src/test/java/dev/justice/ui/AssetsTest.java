@@ -56,11 +56,7 @@ class AssetsTest {
 
         client.method_1507(new JusticeScreen());
         for (String tab : new String[]{"Visuals", "World", "Movement", "Client", "Interface", "HUD"}) {
-            for (int i = 0; i < 4; i++) {
-                Thread.sleep(100);
-                client.frame();
-            }
-            class_332 frame = client.frame();
+            class_332 frame = Game.frames(client, 400);
             class_332.Text label = frame.texts.stream().filter(text -> text.value().equals(tab)).findFirst().orElseThrow();
             Game.click(client, label.x() + 2, label.y() + 2);
             collect(client.frame(), drawn);

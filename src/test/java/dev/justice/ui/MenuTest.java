@@ -154,12 +154,7 @@ class MenuTest {
 
     /** Draws frames for a third of a second, so the menu's easing settles. */
     private static class_332 settle(class_310 client) throws InterruptedException {
-        class_332 frame = client.frame();
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(20);
-            frame = client.frame();
-        }
-        return frame;
+        return Game.frames(client, 300);
     }
 
     private static List<String> strings(class_310 client) throws InterruptedException {

@@ -107,12 +107,9 @@ class ServersTest {
 
     /** Draws frames until one shows a text matching the pattern, for up to two seconds. */
     private static class_332 until(class_310 client, String pattern) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            class_332 frame = client.frame();
-            if (frame.strings().stream().anyMatch(s -> s.matches(pattern))) return frame;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("never drawn: " + pattern);
+        class_332 last = Game.frames(client, 2000, frame -> frame.strings().stream().anyMatch(s -> s.matches(pattern)));
+        if (!(last.strings().stream().anyMatch(s -> s.matches(pattern)))) throw new AssertionError("never drawn: " + pattern);
+        return last;
     }
 
     /** Clicks the text, after the quarter second that keeps two clicks from being a double click. */

@@ -106,12 +106,9 @@ class WorldsTest {
 
     /** Draws frames until one shows the text, for up to two seconds. */
     private static class_332 until(class_310 client, String label) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            class_332 frame = client.frame();
-            if (frame.strings().contains(label)) return frame;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("never drawn: " + label);
+        class_332 last = Game.frames(client, 2000, frame -> frame.strings().contains(label));
+        if (!(last.strings().contains(label))) throw new AssertionError("never drawn: " + label);
+        return last;
     }
 
     /** Clicks the text, after the quarter second that keeps two clicks from being a double click. */
