@@ -19,7 +19,7 @@ import net.minecraft.class_238;
 import net.minecraft.class_2338;
 import net.minecraft.class_239;
 import net.minecraft.class_243;
-import net.minecraft.class_259;
+import net.minecraft.class_265;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_3532;
@@ -68,7 +68,7 @@ public final class Scene {
         class_4597.class_4598 buffers = client.method_22940().method_23000();
 
         if (Options.BLOCK_OVERLAY.asBool()) {
-            blockOverlay(client.field_1765, camera.method_19326(), buffers);
+            blockOverlay(world, client.field_1765, camera.method_19326(), buffers);
         }
         if (Options.WAYPOINTS.asBool()) {
             for (Waypoints.Waypoint spot : Waypoints.all()) {
@@ -87,7 +87,7 @@ public final class Scene {
             double z = class_3532.method_16436(partialTick, entity.field_5989, entity.method_23321());
             double distance = Math.sqrt(entity.method_5858(player));
             if (damage && entity instanceof class_1309 living) {
-                watchHealth(living, seen, new class_243(x, y + entity.height, z));
+                watchHealth(living, seen, new class_243(x, y + entity.method_17682(), z));
             }
             if (Options.MOB_OVERLAY.asBool() && entity instanceof class_1308 mob
                     && distance <= Options.MOB_OVERLAY_RANGE.asFloat()) {
@@ -99,10 +99,10 @@ public final class Scene {
             }
             if (Options.TNT_TIMER.asBool() && entity instanceof class_1541 tnt) {
                 String fuse = String.format(Locale.ROOT, "%.1fs", tnt.method_6969() / TICKS);
-                label(fuse, x, y + entity.height + 0.5, z, 0xFFF58F9B, true, camera, buffers, client.field_1772);
+                label(fuse, x, y + entity.method_17682() + 0.5, z, 0xFFF58F9B, true, camera, buffers, client.field_1772);
             }
             if (Options.HORSE_STATS.asBool() && entity instanceof class_1496 horse) {
-                label(horse(horse), x, y + entity.height + 0.5, z, 0xFFF1F1F4, false, camera, buffers,
+                label(horse(horse), x, y + entity.method_17682() + 0.5, z, 0xFFF1F1F4, false, camera, buffers,
                         client.field_1772);
             }
         }
@@ -125,8 +125,8 @@ public final class Scene {
         }
     }
 
-    /** Outline, fill or both on the targeted block, in the chosen colour or the rainbow. */
-    private static void blockOverlay(class_239 target, class_243 eye, class_4597 buffers) {
+    /** Outline, fill or both on the targeted block's outline shape, in the chosen colour or the rainbow. */
+    private static void blockOverlay(class_638 world, class_239 target, class_243 eye, class_4597 buffers) {
         if (!(target instanceof class_3965 hit) || hit.method_17783() != class_239.class_240.field_1332) {
             return;
         }
@@ -140,13 +140,17 @@ public final class Scene {
         class_4587 matrices = new class_4587();
         // 0 is Outline, 1 is Fill and 2 is Both.
         int style = Options.BLOCK_OVERLAY_STYLE.index();
+        class_265 shape = world.method_8320(pos).method_26218(world, pos);
         if (style != 0) {
-            class_9974.method_62294(matrices, buffers.method_73477(class_12249.method_76023()),
-                    (float) x, (float) y, (float) z, (float) x + 1, (float) y + 1, (float) z + 1,
-                    (rgb >> 16 & 0xFF) / 255f, (rgb >> 8 & 0xFF) / 255f, (rgb & 0xFF) / 255f, 0.25f);
+            for (class_238 box : shape.method_1090()) {
+                class_9974.method_62294(matrices, buffers.method_73477(class_12249.method_76023()),
+                        (float) (x + box.field_1323), (float) (y + box.field_1322), (float) (z + box.field_1321),
+                        (float) (x + box.field_1320), (float) (y + box.field_1325), (float) (z + box.field_1324),
+                        (rgb >> 16 & 0xFF) / 255f, (rgb >> 8 & 0xFF) / 255f, (rgb & 0xFF) / 255f, 0.25f);
+            }
         }
         if (style != 1) {
-            class_9974.method_62296(matrices, buffers.method_73477(class_12249.method_76015()), class_259.method_1077(),
+            class_9974.method_62296(matrices, buffers.method_73477(class_12249.method_76015()), shape,
                     x, y, z, rgb, Options.BLOCK_OVERLAY_WIDTH.asFloat());
         }
     }
@@ -170,7 +174,7 @@ public final class Scene {
                 y - mob.method_23318() - eye.field_1351, z - mob.method_23321() - eye.field_1350);
         class_9974.method_62295(new class_4587(), buffers.method_73477(class_12249.method_76015()), box,
                 0.95f, 0.56f, 0.61f, 1f);
-        label("HP " + Math.round(mob.method_6032()), x, y + mob.height + 0.5, z, 0xFFF1F1F4, false, camera, buffers,
+        label("HP " + Math.round(mob.method_6032()), x, y + mob.method_17682() + 0.5, z, 0xFFF1F1F4, false, camera, buffers,
                 font);
     }
 

@@ -19,9 +19,12 @@ import net.minecraft.class_1541;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_238;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
+import net.minecraft.class_265;
 import net.minecraft.class_287;
 import net.minecraft.class_310;
 import net.minecraft.class_3965;
@@ -65,6 +68,15 @@ class SceneTest {
         return entity;
     }
 
+    /** A creature 0.9 blocks tall. */
+    private static class_1308 small() {
+        return new class_1308(client.field_1687) {
+            {
+                height = 0.9f;
+            }
+        };
+    }
+
     private static class_4597.class_4598 frame() {
         client.frame();
         return client.method_22940().method_23000();
@@ -101,6 +113,18 @@ class SceneTest {
         assertEquals(24, both.buffer(class_12249.method_76015()).vertices.size());
         assertEquals(24, both.buffer(class_12249.method_76023()).vertices.size());
 
+        // A half-height block gets a half-height outline and fill, from its own outline shape.
+        class_2248 slab = new class_2248("Slab");
+        slab.shape = new class_265(List.of(new class_238(0, 0, 0, 1, 0.5, 1)));
+        client.field_1687.blocks.put(new class_2338(2, 64, 3), slab.method_9564());
+        both = frame();
+        for (class_287 buffer : List.of(both.buffer(class_12249.method_76015()), both.buffer(class_12249.method_76023()))) {
+            double top = buffer.vertices.stream().mapToDouble(v -> v.y).max().orElseThrow();
+            double bottom = buffer.vertices.stream().mapToDouble(v -> v.y).min().orElseThrow();
+            assertEquals(0.5, top - bottom, 1e-4);
+        }
+        client.field_1687.blocks.clear();
+
         // With no block targeted there is nothing to draw.
         client.field_1765 = null;
         assertTrue(frame().buffers.isEmpty());
@@ -116,11 +140,13 @@ class SceneTest {
 
     @Test
     void mobOverlayBoxesCreaturesInRange() {
-        class_1308 near = spawn(new class_1308(client.field_1687), 3, 64, 0);
+        class_1308 near = spawn(small(), 3, 64, 0);
         near.health = 12.4f;
         spawn(new class_1308(client.field_1687), 30, 64, 0);
         Options.MOB_OVERLAY.set(true);
         assertEquals(List.of("HP 12"), labels());
+        // The label stands half a block over the creature's height, relative to the eye at 65.62.
+        assertEquals(64 + 0.9 + 0.5 - 65.62, client.method_22940().method_23000().labels.get(0).y(), 1e-4);
         assertEquals(24, client.method_22940().method_23000().buffer(class_12249.method_76015()).vertices.size());
 
         Options.MOB_OVERLAY_RANGE.set(32f);
@@ -160,11 +186,13 @@ class SceneTest {
 
     @Test
     void damageNumbersFloatWhereHealthFell() {
-        class_1308 mob = spawn(new class_1308(client.field_1687), 3, 64, 0);
+        class_1308 mob = spawn(small(), 3, 64, 0);
         Options.DAMAGE_NUMBERS.set(true);
         assertEquals(List.of(), labels());
         mob.health = 14.5f;
         assertEquals(List.of("5.5"), labels());
+        // The number starts at the creature's height and rises as it fades.
+        assertEquals(64 + 0.9 - 65.62, client.method_22940().method_23000().labels.get(0).y(), 0.05);
         // With the switch off nothing floats.
         Options.DAMAGE_NUMBERS.set(false);
         assertEquals(List.of(), labels());

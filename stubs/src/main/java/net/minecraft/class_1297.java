@@ -15,7 +15,7 @@ public class class_1297 {
     private float yaw, pitch;
     public float field_5982, field_6004;
     public float width = 0.6f;
-    public float height = 1.8f;
+    protected float height = 1.8f;
     public boolean onGround = true;
     public double field_6017;
 
@@ -71,6 +71,11 @@ public class class_1297 {
     /** getPos. */
     public class_243 method_19538() {
         return new class_243(x, y, z);
+    }
+
+    /** getHeight. */
+    public float method_17682() {
+        return height;
     }
 
     /** getBoundingBox. */

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Stand-in for Minecraft's World (class_1937): blocks, biome, light and entities as plain state. */
-public class class_1937 {
+public class class_1937 implements class_1922 {
     /** AIR's state, what an unset position holds. */
     public static final class_2680 AIR = new class_2248("Air").method_9564();
 

@@ -4,6 +4,8 @@ package net.minecraft;
 public class class_2248 {
     private final String name;
     private final class_2680 state = new class_2680(this);
+    /** The outline shape, a full cube unless set. */
+    public class_265 shape = class_259.method_1077();
 
     public class_2248(String name) {
         this.name = name;
