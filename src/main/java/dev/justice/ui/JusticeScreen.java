@@ -579,6 +579,12 @@ public final class JusticeScreen extends ScaledScreen {
             return true;
         }
 
+        // While the sheet is open it takes every click inside its rectangle.
+        if (openSheet() && overSheet(mx, my)) {
+            hunting = false;
+            return clickSheet(mx, my);
+        }
+
         // The close hit box is placed to cover the drawn "x" with a margin around it.
         final float bx = panelX + panelW - 16.0f;
         if (inside(mx, my, bx - 13, panelY + 18.0f - 10.5f, 20, 20)) {
@@ -604,11 +610,6 @@ public final class JusticeScreen extends ScaledScreen {
         if (inside(mx, my, originX, shelfY(), 132.0f, SHELF_HEIGHT)) {
             field_22787.method_1507(new JusticeWardrobe(this));
             return true;
-        }
-
-        // While the sheet is open it takes every click inside its rectangle.
-        if (openSheet() && overSheet(mx, my)) {
-            return clickSheet(mx, my);
         }
 
         for (int i = 0; i < tabs.size(); i++) {

@@ -3,6 +3,7 @@ package dev.justice.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,11 +15,15 @@ import dev.justice.config.Options;
 import dev.justice.config.Store;
 import dev.justice.input.Clock;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import net.minecraft.class_11910;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_634;
@@ -141,6 +146,31 @@ class MenuTest {
         client.field_1729.method_1601(1L, new class_11910(1, 0), 1);
         Game.key(client, 298);
         assertEquals(67, Options.ZOOM_KEY.asKeybind().key());   // still C
+    }
+
+    @Test
+    void theOpenSheetTakesClicksOverTheControlsItCovers() throws Exception {
+        class_310 client = Game.start(dir);
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "png",
+                dir.resolve("config/justice-crosshair.png").toFile());
+        client.method_1507(new JusticeScreen());
+        Game.type(client, "crosshair");
+        press(client, "Crosshair");
+        // Reload Image lies over the Edit HUD bar at 640x360; its middle reloads the image.
+        class_332.Text reload = find(settle(client), "Reload Image");
+        Game.click(client, reload.x() + 36, reload.y() + 4);
+        client.runTasks();
+        assertInstanceOf(JusticeScreen.class, client.field_1755);
+        assertNotNull(client.method_1531().method_4619(class_2960.method_60655("justice", "crosshair/imported")));
+
+        // The sheet's header over the panel's close box closes nothing.
+        for (int i = 0; i < 9; i++) Game.key(client, 259);
+        settle(client);
+        Game.type(client, "fullbright");
+        press(client, "Fullbright");
+        press(client, "x");
+        assertInstanceOf(JusticeScreen.class, client.field_1755);
+        assertTrue(strings(client).contains("Level"));
     }
 
     /** Presses on a slider row's track and drags the pointer by dx along it. */
