@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.justice.Game;
+import dev.justice.Justice;
 import dev.justice.config.Options;
+import dev.justice.hud.HudEditor;
 import dev.justice.ui.menu.JusticeServers;
 import dev.justice.ui.menu.JusticeTitle;
 import dev.justice.ui.menu.JusticeWorlds;
@@ -66,6 +68,27 @@ class TitleTest {
 
         press(client, "Quit");
         assertFalse(client.isRunning());
+    }
+
+    @Test
+    void closingTheHudEditorWithNoWorldShowsTheTitleInUse() throws Exception {
+        class_310 client = Game.start(dir);
+        client.method_1507(new class_442());
+        press(client, "Client");
+        press(client, "Edit HUD");
+        client.runTasks();
+        assertInstanceOf(HudEditor.class, client.field_1755);
+        Game.key(client, 256);
+        assertInstanceOf(JusticeTitle.class, client.field_1755);
+
+        // With the option off the game's own title shows, with its way back.
+        press(client, "Vanilla Menu");
+        Justice.openEditor();
+        client.runTasks();
+        Game.key(client, 256);
+        assertSame(class_442.class, client.field_1755.getClass());
+        press(client, "Justice Menu");
+        assertInstanceOf(JusticeTitle.class, client.field_1755);
     }
 
     @Test
