@@ -23,6 +23,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -52,6 +53,8 @@ public final class WardrobeSite {
     // Cosmetics by id, fixed after loading. Players are guarded by synchronizing on the map.
     private final Map<Integer, JsonObject> cosmetics = new LinkedHashMap<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
+    // How often each texture path was asked for, for the tests.
+    private final Map<String, Integer> fetched = new ConcurrentHashMap<>();
 
     // One entry of "players", read by Gson; a missing field keeps its default.
     private static final class Player {
@@ -83,6 +86,11 @@ public final class WardrobeSite {
     /** Where the site answers, such as {@code http://127.0.0.1:41234}. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** How many times the texture at this path, such as {@code capes/red.png}, was asked for. */
+    public int fetched(final String texturePath) {
+        return fetched.getOrDefault("/" + texturePath, 0);
     }
 
     public void stop() {
@@ -141,6 +149,7 @@ public final class WardrobeSite {
                 final byte[] json = reply.toString().getBytes(StandardCharsets.UTF_8);
                 send(ex, 200, "application/json", json);
             } else {
+                fetched.merge(ex.getRequestURI().getPath(), 1, Integer::sum);
                 final Path file = texture(ex.getRequestURI().getPath());
                 if (file == null) {
                     send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));

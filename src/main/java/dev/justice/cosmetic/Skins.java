@@ -105,8 +105,8 @@ public final class Skins {
                         // flight drops before pump runs again, so a finished download frees its
                         // slot for the next waiting path.
                         flight--;
-                        PENDING.remove(next);
                         if (reel == null) {
+                            PENDING.remove(next);
                             BROKEN.add(next);
                             LOG.warn("Could not read cosmetic texture {}", next);
                         } else {
@@ -131,6 +131,8 @@ public final class Skins {
         lastFrame = frame;
         Decoded next = SETTLING.pollFirst();
         adopt(next.path(), next.reel());
+        // Pending until uploaded, so no get in between queues the path again.
+        PENDING.remove(next.path());
     }
 
     private record Decoded(String path, Reel reel) {

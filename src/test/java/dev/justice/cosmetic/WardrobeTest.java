@@ -2,6 +2,8 @@ package dev.justice.cosmetic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.justice.Game;
@@ -81,6 +83,26 @@ class WardrobeTest {
 
     private static class_10055 preview(class_332 frame) {
         return (class_10055) frame.entities.get(0).state();
+    }
+
+    @Test
+    void aTextureIsDownloadedOnceWhileItWaitsForItsUpload() throws Exception {
+        String[] paths = {"capes/blue.png", "capes/green.png", "capes/none.png"};
+        for (int i = 0; i < 2; i++) {
+            ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_ARGB), "png",
+                    dir.resolve("site").resolve(paths[i]).toFile());
+        }
+        for (String path : paths) Skins.get(path);
+        // Both are decoded before the next ask, and only one is uploaded a frame.
+        Game.frames(client, 300);
+        Game.frames(client, 500, f -> {
+            for (String path : paths) Skins.get(path);
+            return false;
+        });
+        assertNotNull(Skins.get(paths[0]));
+        assertNotNull(Skins.get(paths[1]));
+        assertNull(Skins.get(paths[2]));
+        for (String path : paths) assertEquals(1, site.fetched(path), path);
     }
 
     @Test
