@@ -65,6 +65,8 @@ class TitleTest {
         press(client, "Justice Menu");
         assertInstanceOf(JusticeTitle.class, client.field_1755);
         assertTrue(Options.TITLE.asBool());
+        // Saved before the run folder goes.
+        assertTrue(saved(dir.resolve("config/justice.json"), "\"titleScreen\":true"));
 
         press(client, "Quit");
         assertFalse(client.isRunning());
@@ -89,6 +91,7 @@ class TitleTest {
         assertSame(class_442.class, client.field_1755.getClass());
         press(client, "Justice Menu");
         assertInstanceOf(JusticeTitle.class, client.field_1755);
+        assertTrue(saved(dir.resolve("config/justice.json"), "\"titleScreen\":true"));
     }
 
     @Test
