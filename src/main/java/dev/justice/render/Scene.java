@@ -99,7 +99,8 @@ public final class Scene {
             }
             if (Options.TNT_TIMER.asBool() && entity instanceof class_1541 tnt) {
                 String fuse = String.format(Locale.ROOT, "%.1fs", tnt.method_6969() / TICKS);
-                label(fuse, x, y + entity.method_17682() + 0.5, z, 0xFFF58F9B, true, camera, buffers, client.field_1772);
+                label(fuse, x, y + entity.method_17682() + 0.5, z, 0xFFF58F9B, true, camera, buffers,
+                        client.field_1772);
             }
             if (Options.HORSE_STATS.asBool() && entity instanceof class_1496 horse) {
                 label(horse(horse), x, y + entity.method_17682() + 0.5, z, 0xFFF1F1F4, false, camera, buffers,
@@ -174,8 +175,8 @@ public final class Scene {
                 y - mob.method_23318() - eye.field_1351, z - mob.method_23321() - eye.field_1350);
         class_9974.method_62295(new class_4587(), buffers.method_73477(class_12249.method_76015()), box,
                 0.95f, 0.56f, 0.61f, 1f);
-        label("HP " + Math.round(mob.method_6032()), x, y + mob.method_17682() + 0.5, z, 0xFFF1F1F4, false, camera, buffers,
-                font);
+        label("HP " + Math.round(mob.method_6032()), x, y + mob.method_17682() + 0.5, z, 0xFFF1F1F4, false, camera,
+                buffers, font);
     }
 
     /** Speed in blocks a second and jump height in blocks. */
