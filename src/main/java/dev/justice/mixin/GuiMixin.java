@@ -5,7 +5,6 @@ import dev.justice.hud.Crosshair;
 import dev.justice.hud.HitMarker;
 import dev.justice.hud.Huds;
 import dev.justice.input.Death;
-import dev.justice.input.Frames;
 import dev.justice.input.Freelook;
 import dev.justice.input.Hits;
 import dev.justice.module.impl.Perspective;
@@ -29,8 +28,6 @@ abstract class GuiMixin {
      */
     @Inject(method = "method_1753(Lnet/minecraft/class_332;Lnet/minecraft/class_9779;)V", at = @At("TAIL"))
     private void justice$overlays(class_332 graphics, class_9779 delta, CallbackInfo ci) {
-        // The frame counter ticks once per interface draw, even when there is no player.
-        Frames.tick();
         class_310 client = class_310.method_1551();
         // The per-player watchers need a local player, so they are skipped in menus or while
         // loading.

@@ -15,6 +15,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -23,15 +24,20 @@ import net.minecraft.class_10055;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_442;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.glfw.GLFW;
 
 import site.WardrobeSite;
 
+// By name, so the title's own client starts after the world tests are done with theirs.
+@TestMethodOrder(MethodOrderer.MethodName.class)
 class WardrobeTest {
 
     @TempDir
@@ -42,15 +48,16 @@ class WardrobeTest {
 
     @BeforeAll
     static void play() throws Exception {
-        for (String texture : new String[]{"capes/red.png", "wings/angel.png"}) {
+        for (String texture : new String[]{"capes/red.png", "capes/gold.png", "wings/angel.png"}) {
             Path file = dir.resolve("site").resolve(texture);
             Files.createDirectories(file.getParent());
             ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_ARGB), "png", file.toFile());
         }
         Files.writeString(dir.resolve("site/data.json"), """
                 {"cosmetics": [{"id": 1, "name": "Red Cape", "type": "cape", "rarity": "rare", "texturePath": "capes/red.png"},
-                               {"id": 2, "name": "Angel Wings", "type": "wings", "texturePath": "wings/angel.png"}],
-                 "players": {"Player": {"owned": [1, 2], "equipped": {"wings": 2}}}}
+                               {"id": 2, "name": "Angel Wings", "type": "wings", "texturePath": "wings/angel.png"},
+                               {"id": 3, "name": "Gold Cape", "type": "cape", "texturePath": "capes/gold.png"}],
+                 "players": {"Player": {"owned": [1, 2, 3], "equipped": {"wings": 2}}}}
                 """);
         site = WardrobeSite.start(dir.resolve("site/data.json"));
         System.setProperty("justice.site", site.url());
@@ -139,5 +146,21 @@ class WardrobeTest {
         assertFalse(worn(frame = client.frame(), "Red Cape"));
         click(frame, "Refresh");
         assertTrue(worn(until(f -> worn(f, "Red Cape")), "Red Cape"));
+    }
+
+    @Test
+    void theTitleWardrobeDrawsEachOwnedCapesArt() throws Exception {
+        client = Game.start(dir.resolve("title"));
+        client.method_1507(new class_442());
+        // What the world tests left loaded goes, so both capes are fetched from the title.
+        Skins.drop("capes/red.png");
+        Skins.drop("capes/gold.png");
+        click(until(f -> f.strings().contains("Client")), "Client");
+        click(until(f -> f.strings().contains("Wardrobe")), "Wardrobe");
+        class_2960 red = class_2960.method_60655("justice", "cosmetic/capes_red_png");
+        class_2960 gold = class_2960.method_60655("justice", "cosmetic/capes_gold_png");
+        Predicate<class_332> both = f -> f.textures.stream().map(class_332.Texture::id)
+                .filter(Set.of(red, gold)::contains).distinct().count() == 2;
+        assertTrue(both.test(until(both)));
     }
 }
