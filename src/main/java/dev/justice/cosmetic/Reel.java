@@ -98,9 +98,18 @@ final class Reel {
             if (count <= 1) {
                 return null;   // a still, read above the usual way
             }
-            // The canvas takes the size of the first frame.
+            // The canvas takes the logical screen's size, which every frame is placed within, and
+            // is never smaller than the first frame.
             int width = reader.getWidth(0);
             int height = reader.getHeight(0);
+            IIOMetadata screen = reader.getStreamMetadata();
+            Node whole = screen.getAsTree(screen.getNativeMetadataFormatName());
+            for (Node node = whole.getFirstChild(); node != null; node = node.getNextSibling()) {
+                if (node.getNodeName().equals("LogicalScreenDescriptor")) {
+                    width = Math.max(width, attribute(node, "logicalScreenWidth", 0));
+                    height = Math.max(height, attribute(node, "logicalScreenHeight", 0));
+                }
+            }
             BufferedImage canvas = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
             Graphics2D brush = canvas.createGraphics();
             List<int[]> frames = new ArrayList<>(count);

@@ -171,16 +171,17 @@ public final class Skins {
 
     /**
      * A path is not a filesystem path and not a resource name, but it has to become part of
-     * one. Replacing what cannot appear there keeps the id valid whatever the site chooses
-     * to call it.
+     * one. Escaping what cannot appear there keeps the id valid whatever the site chooses
+     * to call it, and keeps two paths apart.
      */
     private static String key(String texturePath) {
         StringBuilder out = new StringBuilder(texturePath.length());
         for (int i = 0; i < texturePath.length(); i++) {
-            char c = Character.toLowerCase(texturePath.charAt(i));
-            // Anything other than a-z or 0-9 becomes '_', so "Capes/Red.png" gives
-            // "capes_red_png"; two paths can map to the same id.
-            out.append(c >= 'a' && c <= 'z' || c >= '0' && c <= '9' ? c : '_');
+            char c = texturePath.charAt(i);
+            // a-z, 0-9, '/', '.' and '-' stay; anything else becomes '_' and its four hex digits,
+            // so "Capes/Red.png" gives "_0043apes/_0052ed.png" and no two paths share an id.
+            out.append(c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || c == '/' || c == '.' || c == '-'
+                    ? String.valueOf(c) : String.format("_%04x", (int) c));
         }
         return out.toString().toLowerCase(Locale.ROOT);
     }

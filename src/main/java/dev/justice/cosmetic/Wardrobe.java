@@ -21,6 +21,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.class_10055;
@@ -55,9 +56,11 @@ public final class Wardrobe {
     // Players the site knows: WORN alone can't tell, as it also holds empty kits.
     private static final Set<String> MEMBERS = new HashSet<>();
 
-    // Small cache of entity names, indexed by the low bits of the entity id.
+    // Small cache of entity names, indexed by the low bits of the entity id. Ids are reused on
+    // another server, so the entity's UUID is checked too.
     private static final int NAMES = 128;
     private static final int[] nameIds = new int[NAMES];
+    private static final UUID[] nameUuids = new UUID[NAMES];
     private static final String[] nameOf = new String[NAMES];
 
     static {
@@ -196,11 +199,12 @@ public final class Wardrobe {
     private static String named(final class_1297 entity) {
         final int id = entity.method_5628();
         final int slot = id & (NAMES - 1);
-        if (nameIds[slot] == id) {
+        if (nameIds[slot] == id && entity.method_5667().equals(nameUuids[slot])) {
             return nameOf[slot];
         }
         final String name = entity.method_5477().getString();
         nameIds[slot] = id;
+        nameUuids[slot] = entity.method_5667();
         nameOf[slot] = name;
         return name;
     }
@@ -258,6 +262,9 @@ public final class Wardrobe {
                 }
             }
             for (String name : players.keySet()) {
+                if (!players.get(name).isJsonObject()) {
+                    continue;
+                }
                 final JsonObject slots = players.getAsJsonObject(name);
                 final Map<String, Cosmetic> worn = new HashMap<>(slots.size());
                 for (String slot : slots.keySet()) {
@@ -269,7 +276,7 @@ public final class Wardrobe {
                 WORN.put(name, worn);
             }
         } catch (Exception e) {
-            LOG.warn("Could not read cosmetics for {} players", batch.size());
+            LOG.warn("Could not read cosmetics for {} players", batch.size(), e);
         }
     }
 

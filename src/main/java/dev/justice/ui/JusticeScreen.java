@@ -90,7 +90,7 @@ public final class JusticeScreen extends ScaledScreen {
         columns = panelW >= 350 ? 3 : panelW >= 240 ? 2 : 1;
         // The height is snapped rather than eased on a relayout, so a resize never animates the
         // panel from a stale height.
-        stretch.snap(tabHeight(active));
+        stretch.snap(heightFor(shown()));
         settle();
         reveal.to(1.0f);
         rail.snap(rowY(active));
@@ -136,11 +136,6 @@ public final class JusticeScreen extends ScaledScreen {
         // The panel is kept between 160 and 356 tall, and within what the window allows. A window
         // too short for 160 lets the floor win, because the clamp applies the lower bound first.
         return class_3532.method_15363(floor, 160.0f, Math.min(356.0f, allowed));
-    }
-
-    /// Natural panel height of a tab.
-    private float tabHeight(final int index) {
-        return heightFor(tabs.get(index).cards);
     }
 
     /// What the grid is currently showing: a search result or a tab.
@@ -645,6 +640,9 @@ public final class JusticeScreen extends ScaledScreen {
             return;
         }
         open = card;
+        // Focus and key capture belong to the sheet that is going.
+        typing = null;
+        capturing = null;
         // A newly opened sheet starts scrolled to the top.
         sheetTarget = 0;
         // The scroll is snapped, not eased, so no old offset carries over to the new card.

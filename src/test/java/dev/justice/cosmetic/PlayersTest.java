@@ -115,7 +115,7 @@ class PlayersTest {
         assertEquals(6, models.size());
 
         class_11659.Model wings = models.get(0);
-        assertEquals(class_2960.method_60655("justice", "cosmetic/wings_angel_png"), wings.layer().texture());
+        assertEquals(class_2960.method_60655("justice", "cosmetic/wings/angel.png"), wings.layer().texture());
         assertInstanceOf(class_1043.class, client.method_1531().method_4619(wings.layer().texture()));
         class_2561 badged = ((class_10055) wings.state()).field_53337;
         assertEquals("\ue000 Alex", badged.getString());

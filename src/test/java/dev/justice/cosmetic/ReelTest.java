@@ -23,13 +23,23 @@ import org.junit.jupiter.api.Test;
 class ReelTest {
     private static final int RED = 0xFFFF0000, BLUE = 0xFF0000FF, GREEN = 0xFF00FF00, WHITE = 0xFFFFFFFF;
 
-    /** A GIF of solid frames: {size, x, y, colour, delay in hundredths, disposal} each. */
+    /**
+     * A GIF of solid frames: {size, x, y, colour, delay in hundredths, disposal} each, on a logical
+     * screen that just holds them all.
+     */
     private static byte[] gif(Object[]... frames) throws Exception {
         ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ImageOutputStream stream = ImageIO.createImageOutputStream(out)) {
             writer.setOutput(stream);
-            writer.prepareWriteSequence(null);
+            int screen = Arrays.stream(frames).mapToInt(f -> (int) f[0] + Math.max((int) f[1], (int) f[2])).max().orElse(1);
+            IIOMetadata whole = writer.getDefaultStreamMetadata(null);
+            IIOMetadataNode tree = (IIOMetadataNode) whole.getAsTree(whole.getNativeMetadataFormatName());
+            IIOMetadataNode descriptor = (IIOMetadataNode) tree.getElementsByTagName("LogicalScreenDescriptor").item(0);
+            descriptor.setAttribute("logicalScreenWidth", "" + screen);
+            descriptor.setAttribute("logicalScreenHeight", "" + screen);
+            whole.setFromTree(whole.getNativeMetadataFormatName(), tree);
+            writer.prepareWriteSequence(whole);
             for (Object[] f : frames) {
                 int size = (int) f[0];
                 BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
@@ -84,6 +94,16 @@ class ReelTest {
         assertEquals(WHITE, reel.frames[3][0]);
         assertEquals(RED, reel.frames[3][5]);
         assertEquals(0, reel.frames[3][15]);
+    }
+
+    @Test
+    void aFirstFrameSmallerThanTheScreenLeavesRoomForTheRest() throws Exception {
+        Reel reel = Reel.decode(gif(
+                new Object[]{2, 0, 0, RED, 5, "none"},
+                new Object[]{2, 2, 2, GREEN, 5, "none"}));
+        assertEquals(4, reel.width);
+        assertEquals(RED, reel.frames[1][0]);
+        assertEquals(GREEN, reel.frames[1][15]);
     }
 
     @Test

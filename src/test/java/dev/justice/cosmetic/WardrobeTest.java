@@ -15,6 +15,8 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -56,8 +58,13 @@ class WardrobeTest {
         Files.writeString(dir.resolve("site/data.json"), """
                 {"cosmetics": [{"id": 1, "name": "Red Cape", "type": "cape", "rarity": "rare", "texturePath": "capes/red.png"},
                                {"id": 2, "name": "Angel Wings", "type": "wings", "texturePath": "wings/angel.png"},
-                               {"id": 3, "name": "Gold Cape", "type": "cape", "texturePath": "capes/gold.png"}],
-                 "players": {"Player": {"owned": [1, 2, 3], "equipped": {"wings": 2}}}}
+                               {"id": 3, "name": "Gold Cape", "type": "cape", "texturePath": "capes/gold.png"},
+                               {"id": 4, "name": "Top Hat", "type": "hat", "texturePath": "hats/top.png"},
+                               {"id": 5, "name": "Cap", "type": "hat", "texturePath": "hats/cap.png"},
+                               {"id": 6, "name": "Crown", "type": "hat", "texturePath": "hats/crown.png"},
+                               {"id": 7, "name": "Halo", "type": "aura", "texturePath": "auras/halo.png"},
+                               {"id": 8, "name": "Flame", "type": "aura", "texturePath": "auras/flame.png"}],
+                 "players": {"Player": {"owned": [1, 2, 3, 4, 5, 6, 7, 8], "equipped": {"wings": 2}}}}
                 """);
         site = WardrobeSite.start(dir.resolve("site/data.json"));
         System.setProperty("justice.site", site.url());
@@ -113,6 +120,17 @@ class WardrobeTest {
     }
 
     @Test
+    void pathsThatDifferInCaseOrPunctuationKeepTheirOwnTextures() throws Exception {
+        String[] paths = {"capes/red.png", "Capes/Red.png", "capes-red.png"};
+        for (String path : paths) {
+            Files.createDirectories(dir.resolve("site").resolve(path).getParent());
+            ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_ARGB), "png", dir.resolve("site").resolve(path).toFile());
+        }
+        Game.frames(client, 3000, f -> Arrays.stream(paths).allMatch(path -> Skins.id(path) != null));
+        assertEquals(3, Arrays.stream(paths).map(Skins::id).filter(Objects::nonNull).distinct().count());
+    }
+
+    @Test
     void theShelfListsSearchesWearsTakesOffRefreshesAndPreviews() throws Exception {
         Game.key(client, GLFW.GLFW_KEY_RIGHT_SHIFT);
         click(until(f -> f.strings().contains("Wardrobe")), "Wardrobe");
@@ -121,13 +139,17 @@ class WardrobeTest {
         assertFalse(worn(frame, "Red Cape"));
         assertTrue(frame.strings().contains("No cape"));
 
+        // Scrolled to the end of the shelf, a search that leaves two rows still shows them.
+        client.field_1729.method_1598(1L, 0, -10);
+        Game.frames(client, 300);
         Game.type(client, "cape");
-        frame = until(f -> !f.strings().contains("Angel Wings"));
+        until(f -> f.strings().contains("Red Cape"));
+        frame = Game.frames(client, 300);
         assertFalse(frame.strings().contains("Angel Wings"));
         // The chosen cape goes on the previewed player once its texture is in.
         click(frame, "Red Cape");
         frame = until(f -> preview(f).field_53520.comp_1627() != null);
-        assertEquals(class_2960.method_60655("justice", "cosmetic/capes_red_png"),
+        assertEquals(class_2960.method_60655("justice", "cosmetic/capes/red.png"),
                 preview(frame).field_53520.comp_1627().comp_3627());
         assertTrue(preview(frame).field_53532);
 
@@ -157,8 +179,8 @@ class WardrobeTest {
         Skins.drop("capes/gold.png");
         click(until(f -> f.strings().contains("Client")), "Client");
         click(until(f -> f.strings().contains("Wardrobe")), "Wardrobe");
-        class_2960 red = class_2960.method_60655("justice", "cosmetic/capes_red_png");
-        class_2960 gold = class_2960.method_60655("justice", "cosmetic/capes_gold_png");
+        class_2960 red = class_2960.method_60655("justice", "cosmetic/capes/red.png");
+        class_2960 gold = class_2960.method_60655("justice", "cosmetic/capes/gold.png");
         Predicate<class_332> both = f -> f.textures.stream().map(class_332.Texture::id)
                 .filter(Set.of(red, gold)::contains).distinct().count() == 2;
         assertTrue(both.test(until(both)));

@@ -26,10 +26,11 @@ class CountersTest {
         class_310 client = Game.play(dir);
         class_746 me = client.field_1724;
         class_634 link = client.method_1562();
-        // A second's ticks take a little longer than a second to arrive.
-        link.method_11079(new class_2761(0));
+        // A second's ticks take a little longer than a second to arrive, each time packet on the
+        // network thread, which hands it to the client thread.
+        arrive(link, 0);
         Game.frames(client, 1050);
-        link.method_11079(new class_2761(20));
+        arrive(link, 20);
         // Two left clicks and a right one, with W held down.
         Game.click(client, 0, 0);
         Game.click(client, 0, 0);
@@ -64,6 +65,12 @@ class CountersTest {
         // Being hit ends the combo.
         me.field_6235 = 10;
         assertFalse(Game.frames(client, 100).strings().contains("2 HITS"));
+    }
+
+    private static void arrive(class_634 link, long time) throws InterruptedException {
+        Thread network = new Thread(() -> link.method_11079(new class_2761(time)));
+        network.start();
+        network.join();
     }
 
     private static long count(class_332 frame, String value) {

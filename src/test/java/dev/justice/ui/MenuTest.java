@@ -149,6 +149,26 @@ class MenuTest {
     }
 
     @Test
+    void anotherCardTakesTypingAndKeyCaptureAwayFromTheSheetBefore() throws Exception {
+        class_310 client = Game.start(dir);
+        client.method_1507(new JusticeScreen());
+        String line = Options.AUTO_TEXT_LINE.asText();
+        Game.type(client, "s a");
+        press(client, "Auto Text");
+        press(client, "Message");
+        press(client, "Screenshot");
+        Game.type(client, "x");
+        assertEquals(line, Options.AUTO_TEXT_LINE.asText());
+
+        int send = Options.AUTO_TEXT_KEY.asKeybind().key();
+        press(client, "Auto Text");
+        press(client, "Send");
+        press(client, "Screenshot");
+        Game.key(client, 298);
+        assertEquals(send, Options.AUTO_TEXT_KEY.asKeybind().key());
+    }
+
+    @Test
     void theOpenSheetTakesClicksOverTheControlsItCovers() throws Exception {
         class_310 client = Game.start(dir);
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "png",

@@ -19,6 +19,8 @@ public class class_310 implements Executor, AutoCloseable {
     private static class_310 instance;
 
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    /** The thread that made the client, which runs its frames. */
+    private final Thread thread = Thread.currentThread();
 
     public final File field_1697;
     public final class_315 field_1690;
@@ -67,6 +69,11 @@ public class class_310 implements Executor, AutoCloseable {
     /** getInstance. */
     public static class_310 method_1551() {
         return instance;
+    }
+
+    /** isOnThread: whether the caller is the client's own thread. */
+    public boolean method_18854() {
+        return Thread.currentThread() == thread;
     }
 
     /** Queues a task for the next frame, as the game's thread executor does. */

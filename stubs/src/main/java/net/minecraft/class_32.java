@@ -10,16 +10,19 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Stream;
 
 /**
  * Stand-in for Minecraft's LevelStorage (class_32): saves/ in the run folder, one folder a world.
  * A world's details come from an optional level.json in its folder ({"name", "lastPlayed",
- * "gameMode", "hardcore"}); its icon is icon.png.
+ * "gameMode", "hardcore"}); its icon is icon.png. An open session locks its world until closed.
  */
 public class class_32 {
     private final Path saves;
+    private final Set<Path> locked = ConcurrentHashMap.newKeySet();
 
     public class_32(Path saves) {
         this.saves = saves;
@@ -60,8 +63,11 @@ public class class_32 {
                 level.has("hardcore") && level.get("hardcore").getAsBoolean(), folder.resolve("icon.png"));
     }
 
-    /** createSession(levelName). */
-    public class_5143 method_27002(String name) {
+    /** createSession(levelName): throws while another session holds the world's lock. */
+    public class_5143 method_27002(String name) throws IOException {
+        if (!locked.add(saves.resolve(name))) {
+            throw new IOException(name + " is locked by another session");
+        }
         return new class_5143(saves.resolve(name));
     }
 
@@ -70,7 +76,7 @@ public class class_32 {
     }
 
     /** An open world (LevelStorage.Session). */
-    public static final class class_5143 implements AutoCloseable {
+    public final class class_5143 implements AutoCloseable {
         private final Path folder;
 
         class_5143(Path folder) {
@@ -93,10 +99,12 @@ public class class_32 {
 
         /** tryClose. */
         public void method_54532() {
+            close();
         }
 
         @Override
         public void close() {
+            locked.remove(folder);
         }
     }
 }

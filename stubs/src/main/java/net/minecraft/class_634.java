@@ -30,8 +30,13 @@ public class class_634 {
         sent.add("/" + command);
     }
 
-    /** onWorldTimeUpdate. */
+    /** onWorldTimeUpdate: off the client thread it only queues itself there, as the game does. */
     public void method_11079(class_2761 packet) {
+        class_310 client = class_310.method_1551();
+        if (!client.method_18854()) {
+            client.execute(() -> method_11079(packet));
+            return;
+        }
         time = packet.time();
     }
 

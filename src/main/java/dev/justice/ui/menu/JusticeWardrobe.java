@@ -258,7 +258,7 @@ public final class JusticeWardrobe extends MenuScreen {
     @Override
     protected Action[] buildActions() {
         return new Action[]{
-                act("Wear", this::picked, () -> activate(selected)),
+                act("Wear", this::picked, () -> Wardrobe.equip(chosen())),
                 act("Take Off", this::wearing, this::strip),
                 act("Refresh", Wardrobe::refresh),
                 act("Back", this::back),

@@ -62,7 +62,11 @@ public final class JusticeWorlds extends MenuScreen {
             // The continuation runs on the client thread, so adopt touches the list and textures
             // without locking.
             source.method_43417(source.method_235())
-                    .thenAcceptAsync(found -> adopt(stamp, found), field_22787);
+                    .thenAcceptAsync(found -> adopt(stamp, found), field_22787)
+                    .exceptionallyAsync(failure -> {
+                        if (stamp == pass) loading = false;
+                        return null;
+                    }, field_22787);
         } catch (Exception e) {
             // A failed scan ends loading with whatever list is present, showing the empty message
             // if none.
@@ -178,8 +182,11 @@ public final class JusticeWorlds extends MenuScreen {
         class_32.class_5143 access = null;
         try {
             access = field_22787.method_1586().method_27002(id);
-            // Returning from the edit screen marks the list for a rescan.
+            class_32.class_5143 session = access;
+            // Returning from the edit screen closes the access, releasing the world's lock, and
+            // marks the list for a rescan.
             field_22787.method_1507(class_524.method_54599(field_22787, access, saved -> {
+                session.method_54532();
                 loading = true;
                 field_22787.method_1507(this);
             }));

@@ -265,6 +265,9 @@ public abstract class MenuScreen extends ScaledScreen {
     private void drawList(class_332 g, float mx, float my, float dt) {
         int n = rows();
         float view = listBottom - listTop;
+        // Rows can shrink under the scroll (a search, a rescan), so it is held within them.
+        scrollTarget = class_3532.method_15363(scrollTarget, 0f, Math.max(0f, n * ROW_HEIGHT - view));
+        scroll.to(scrollTarget);
 
         if (n == 0) {
             Ui.textCentre(g, field_22793, empty(), left + listWidth * 0.5f, listTop + 6f,
