@@ -1,5 +1,6 @@
 package dev.justice.hud;
 
+import dev.justice.ui.Theme;
 import dev.justice.ui.render.Ui;
 
 import net.minecraft.class_11908;
@@ -48,7 +49,7 @@ public final class HudEditor extends class_437 {
         /* darkening so the handles read clearly */
         graphics.method_71048();
         // A translucent black layer drawn over everything behind the editor.
-        Ui.rect(graphics, 0f, 0f, field_22789, field_22790, 0f, 0xA6000000);
+        Ui.rect(graphics, 0f, 0f, field_22789, field_22790, 0f, Theme.BACKDROP);
         Huds.draw(graphics);
 
         for (HudElement element : Huds.all()) {
@@ -61,17 +62,17 @@ public final class HudEditor extends class_437 {
             // off during a fast drag.
             boolean active = element == held || contains(element, mouseX, mouseY);
             Ui.border(graphics, x - 1f, y - 1f, element.scaledWidth() + 2f, element.scaledHeight() + 2f,
-                    1f, active ? 0xE6F1F1F4 : 0x4DFFFFFF);
+                    1f, active ? Theme.EDIT_ACTIVE : Theme.EDIT_LINE);
             if (active) {
-                Ui.text(graphics, field_22793, element.label, x, y - 11f, 0xFFF1F1F4);
+                Ui.text(graphics, field_22793, element.label, x, y - 11f, Theme.TEXT);
             }
         }
 
         if (!Float.isNaN(guideX)) {
-            Ui.rect(graphics, guideX, 0f, 1f, field_22790, 0f, 0x59F1F1F4);
+            Ui.rect(graphics, guideX, 0f, 1f, field_22790, 0f, Theme.GUIDE);
         }
         if (!Float.isNaN(guideY)) {
-            Ui.rect(graphics, 0f, guideY, field_22789, 1f, 0f, 0x59F1F1F4);
+            Ui.rect(graphics, 0f, guideY, field_22789, 1f, 0f, Theme.GUIDE);
         }
 
         hint(graphics);
@@ -83,8 +84,8 @@ public final class HudEditor extends class_437 {
         float boxWidth = field_22793.method_1727(text) + pad * 2f;
         float x = (field_22789 - boxWidth) * 0.5f;
         float y = field_22790 - 26f;
-        Ui.rect(graphics, x, y, boxWidth, 17f, 5f, 0xF2070709);
-        Ui.text(graphics, field_22793, text, x + pad, y + 5f, 0xFF74747E);
+        Ui.rect(graphics, x, y, boxWidth, 17f, 5f, Theme.PANEL);
+        Ui.text(graphics, field_22793, text, x + pad, y + 5f, Theme.TEXT_DIM);
     }
 
     @Override

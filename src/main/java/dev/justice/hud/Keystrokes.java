@@ -217,7 +217,7 @@ public final class Keystrokes extends HudElement {
                     float on, String label, boolean backing, int tint) {
         // Without a backing an idle key draws nothing; a lit key still draws its fill.
         if (backing || on > 0f) {
-            int fill = backing ? 0x9E090A0D : 0;
+            int fill = backing ? Theme.HUD_BACKING : 0;
             // At on 0 the fill is the backing colour, at 1 it is the tint, easing in between.
             Ui.rect(context, x, y, w, h, RADIUS, Ui.mix(fill, tint, on));
         }
@@ -225,7 +225,7 @@ public final class Keystrokes extends HudElement {
         if (label.isEmpty()) return;
 
         // The label fades to dark as the key lights up.
-        int ink = Ui.mix(tint, 0xFF0A0A0C, on);
+        int ink = Ui.mix(tint, Theme.TEXT_INVERSE, on);
         // A text line is 8 tall, so (h - 8) / 2 centres it vertically.
         Ui.textCentre(context, font(), label, x + w * 0.5f, y + (h - 8f) * 0.5f, ink);
     }

@@ -1,5 +1,6 @@
 package dev.justice.hud;
 
+import dev.justice.ui.Theme;
 import dev.justice.ui.render.Ui;
 
 import net.minecraft.class_332;
@@ -64,7 +65,7 @@ public abstract class TextElement extends HudElement {
     @Override
     public void draw(class_332 context) {
         if (backing) {
-            Ui.rect(context, 0f, 0f, measured, height(), 3f, 0x9E090A0D);
+            Ui.rect(context, 0f, 0f, measured, height(), 3f, Theme.HUD_BACKING);
         }
         int ink = colour();
         for (int i = 0; i < lines.length; i++) {

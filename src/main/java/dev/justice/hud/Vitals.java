@@ -1,6 +1,7 @@
 package dev.justice.hud;
 
 import dev.justice.input.Totems;
+import dev.justice.ui.Theme;
 import dev.justice.ui.render.Ui;
 
 import java.util.Locale;
@@ -129,14 +130,14 @@ public final class Vitals {
         @Override
         public void draw(class_332 context) {
             if (backing) {
-                Ui.rect(context, 0f, 0f, width(), height(), 3f, -1643574771);
+                Ui.rect(context, 0f, 0f, width(), height(), 3f, Theme.HUD_BACKING);
             }
             final int colour = colour();
             for (int i = 0; i < count; i++) {
                 // Cells are laid out from PAD, so cell i starts at 4 + 22i. The label is centred
                 // at x + 11.
                 final float x = PAD + i * CELL;
-                context.method_51427(shown[i], Math.round(x + 3f), Math.round(3f));
+                context.method_51427(shown[i], Math.round(x + 3f), 3);
                 if (!left[i].isEmpty()) {
                     Ui.textCentre(context, font(), left[i], x + CELL / 2f, 21f, colour);
                 }

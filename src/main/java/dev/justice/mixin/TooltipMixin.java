@@ -1,6 +1,7 @@
 package dev.justice.mixin;
 
 import dev.justice.config.Options;
+import dev.justice.ui.Theme;
 import dev.justice.ui.render.Ui;
 
 import net.minecraft.class_2960;
@@ -30,9 +31,9 @@ abstract class TooltipMixin {
         float h = height + PAD * 2;
 
         // Shadow, outline, then fill, so the fill sits on top of the other two.
-        Ui.shadow(context, left, top, w, h, RADIUS, 6, 0x80000000);
-        Ui.outline(context, left, top, w, h, RADIUS, 1, 0x1FFFFFFF);
-        Ui.rect(context, left, top, w, h, RADIUS, 0xF2070709);
+        Ui.shadow(context, left, top, w, h, RADIUS, 6, Theme.SHADOW);
+        Ui.outline(context, left, top, w, h, RADIUS, 1, Theme.PANEL_EDGE);
+        Ui.rect(context, left, top, w, h, RADIUS, Theme.PANEL);
         // Cancelled only when the option is on, so vanilla draws its box otherwise.
         cb.cancel();
     }
