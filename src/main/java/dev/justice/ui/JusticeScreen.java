@@ -83,7 +83,7 @@ public final class JusticeScreen extends ScaledScreen {
     protected void layout() {
         // The panel never exceeds 452 and otherwise takes the window width minus 24 of margin, the
         // 132-wide left column and the 10 gap between them.
-        panelW = Math.min(452.0f, vw - 24.0f - 132.0f - 10.0f);
+        panelW = Math.min(Theme.PANEL_WIDTH, vw - 24.0f - Theme.SIDEBAR_WIDTH - Theme.SIDE_GAP);
         // Column count steps with panel width: at 350 or more it is three columns, at 240 or more
         // two, otherwise one. For example a 452-wide panel gives three columns of (420 - 18) / 3 =
         // 134 each.
@@ -104,21 +104,22 @@ public final class JusticeScreen extends ScaledScreen {
      */
     private void settle() {
         panelH = stretch.value();
-        float group = panelH + 8.0f + SHELF_HEIGHT;          // panel + edit HUD
+        float group = panelH + Theme.STACK_GAP + SHELF_HEIGHT;   // panel + edit HUD
         // The panel and the edit-HUD button below it are centred together as one vertical group.
         panelY = (float) Math.round((vh - group) * 0.5f);
 
-        float origin = Math.round((vw - (142.0f + panelW)) * 0.5f);
-        float spare = vw - 12.0f - (origin + 132.0f + 10.0f + panelW);
+        float origin = Math.round((vw - (Theme.SIDEBAR_WIDTH + Theme.SIDE_GAP + panelW)) * 0.5f);
+        float spare = vw - 12.0f - (origin + Theme.SIDEBAR_WIDTH + Theme.SIDE_GAP + panelW);
         // The shift is only what the sheet lacks. It needs 196 (186 of sheet plus a 10 gap), so
         // with 50 spare the group moves 146 left, but never past a 12 margin from the window's
         // left edge.
-        float shift = class_3532.method_15363(196.0f - spare, 0.0f, Math.max(origin - 12.0f, 0.0f));
+        float shift = class_3532.method_15363(Theme.SETTINGS_WIDTH + Theme.SIDE_GAP - spare, 0.0f,
+                Math.max(origin - 12.0f, 0.0f));
         // The shift is scaled by the sheet's eased progress, so the group glides left as the sheet
         // opens and back as it closes.
         originX = origin - shift * pop.eased();
-        panelX  = originX + 132.0f + 10.0f;
-        navY    = panelY + 46.0f + 8.0f;
+        panelX  = originX + Theme.SIDEBAR_WIDTH + Theme.SIDE_GAP;
+        navY    = panelY + Theme.PROFILE_HEIGHT + Theme.STACK_GAP;
     }
 
     /// The panel height a list of cards wants: its grid rows, floored at the
@@ -127,15 +128,16 @@ public final class JusticeScreen extends ScaledScreen {
         // At least one row, so an empty result list still keeps a one-row panel rather than
         // collapsing.
         final int rows = Math.max(1, class_3532.method_15386((float) items.size() / columns));
-        final float grid = 32.0f + rows * (78.0f + 9.0f) - 9.0f;
+        final float grid = Theme.PAD * 2 + rows * (Theme.CARD_HEIGHT + Theme.GAP) - Theme.GAP;
         // This is the height the left column needs (profile, nav and wardrobe button), expressed
         // without the panel's 36 header so that both columns end level.
-        final float neighbour = 54.0f + navHeight() + 8.0f + SHELF_HEIGHT - 36.0f;
-        final float floor = 36.0f + Math.max(grid, neighbour);
-        final float allowed = vh - 24.0f - 8.0f - SHELF_HEIGHT;
+        final float neighbour = Theme.PROFILE_HEIGHT + Theme.STACK_GAP + navHeight() + Theme.STACK_GAP + SHELF_HEIGHT
+                - Theme.HEADER_HEIGHT;
+        final float floor = Theme.HEADER_HEIGHT + Math.max(grid, neighbour);
+        final float allowed = vh - 24.0f - Theme.STACK_GAP - SHELF_HEIGHT;
         // The panel is kept between 160 and 356 tall, and within what the window allows. A window
         // too short for 160 lets the floor win, because the clamp applies the lower bound first.
-        return class_3532.method_15363(floor, 160.0f, Math.min(356.0f, allowed));
+        return class_3532.method_15363(floor, 160.0f, Math.min(Theme.PANEL_HEIGHT, allowed));
     }
 
     /// What the grid is currently showing: a search result or a tab.
@@ -161,10 +163,10 @@ public final class JusticeScreen extends ScaledScreen {
         advance();
 
         final float open = reveal.eased();
-        Ui.rect(context, 0, 0, vw, vh, 0, Ui.alpha(0xa6000000, open));
+        Ui.rect(context, 0, 0, vw, vh, 0, Ui.alpha(Theme.BACKDROP, open));
 
         // The dialog enlarges from its own centre as it enters.
-        final float cx = originX + (142.0f + panelW) * 0.5f;
+        final float cx = originX + (Theme.SIDEBAR_WIDTH + Theme.SIDE_GAP + panelW) * 0.5f;
         final float cy = panelY + panelH * 0.5f;
         context.method_51448().pushMatrix();
         context.method_51448().translate(cx, cy);
@@ -185,40 +187,40 @@ public final class JusticeScreen extends ScaledScreen {
 
     private void surface(final class_332 context, final float x, final float y,
                          final float w, final float h, final float a) {
-        Ui.shadow(context, x, y, w, h, 10.0f, 12, Ui.alpha(0x80000000, a));
-        Ui.outline(context, x, y, w, h, 10.0f, 1, Ui.alpha(0x1fffffff, a));
-        Ui.rect(context, x, y, w, h, 10.0f, Ui.alpha(0xf2070709, a));
+        Ui.shadow(context, x, y, w, h, Theme.PANEL_RADIUS, 12, Ui.alpha(Theme.SHADOW, a));
+        Ui.outline(context, x, y, w, h, Theme.PANEL_RADIUS, 1, Ui.alpha(Theme.PANEL_EDGE, a));
+        Ui.rect(context, x, y, w, h, Theme.PANEL_RADIUS, Ui.alpha(Theme.PANEL, a));
     }
 
     /**
      * The profile card, top-left: the player's head and name.
      */
     private void drawProfile(final class_332 context, final float open) {
-        surface(context, originX, panelY, 132.0f, 46.0f, open);
+        surface(context, originX, panelY, Theme.SIDEBAR_WIDTH, Theme.PROFILE_HEIGHT, open);
 
         final float side = 24.0f;
         final float px   = originX + 13.0f;
-        final float py   = panelY + (46.0f - side) * 0.5f;
+        final float py   = panelY + (Theme.PROFILE_HEIGHT - side) * 0.5f;
         Ui.rect(context, px - 1, py - 1, side + 2, side + 2, 3.0f,
-                Ui.alpha(0xff1a1a1f, open));
+                Ui.alpha(Theme.CARD_RAISED, open));
         Ui.head(context, Face.skin(), px, py, side);
 
         final float text = px + side + 9.0f;
-        final int width = (int) (132.0f - (text - originX) - 11.0f);
+        final int width = (int) (Theme.SIDEBAR_WIDTH - (text - originX) - 11.0f);
         Ui.text(context, field_22793,
                 Ui.truncate(field_22793, Face.name(), width),
-                text, panelY + 14.0f, Ui.alpha(0xfff1f1f4, open));
+                text, panelY + 14.0f, Ui.alpha(Theme.TEXT, open));
         Ui.text(context, field_22793, "JusticeClient",
-                text, panelY + 14.0f + 12.0f, Ui.alpha(0xff74747e, open * 0.8f));
+                text, panelY + 14.0f + 12.0f, Ui.alpha(Theme.TEXT_DIM, open * 0.8f));
     }
 
     private void drawNav(final class_332 context, final float mx, final float my, final float open) {
-        surface(context, originX, navY, 132.0f, navHeight(), open);
+        surface(context, originX, navY, Theme.SIDEBAR_WIDTH, navHeight(), open);
 
         final float searching = query.isEmpty() ? 1.0f : 0.30f;
         // The rail marker dims while a search occupies the grid.
         Ui.rect(context, originX + 6, rail.value(), 2, ROW - 4, 1,
-                Ui.alpha(0xfff1f1f4, open * searching));
+                Ui.alpha(Theme.ACCENT, open * searching));
 
         for (int i = 0; i < tabs.size(); i++) {
             final Catalog.Tab tab = tabs.get(i);
@@ -226,15 +228,15 @@ public final class JusticeScreen extends ScaledScreen {
             final boolean hover = inside(mx, my, originX + 6, ry, 120.0f, ROW - 4);
             // Only the active tab is highlighted, and only while no search is shown.
             final boolean here = i == active && query.isEmpty();
-            if (here) Ui.rect(context, originX + 6, ry, 120.0f, ROW - 4, 5, Ui.alpha(0xff1a1a1f, open));
+            if (here) Ui.rect(context, originX + 6, ry, 120.0f, ROW - 4, 5, Ui.alpha(Theme.CARD_RAISED, open));
 
             final int tint = here
-                    ? Ui.alpha(0xfff1f1f4, open)
-                    : Ui.alpha(0xff9ea1ad, open * (hover ? 1.3f : 1.0f));
-            Ui.icon(context, Options.tabIcon(tab.name), originX + 13, ry + 1, 26, tint);
+                    ? Ui.alpha(Theme.ACCENT, open)
+                    : Ui.alpha(Theme.ICON_DIM, open * (hover ? 1.3f : 1.0f));
+            Ui.icon(context, Options.tabIcon(tab.name), originX + 13, ry + 1, Theme.ICON, tint);
             Ui.text(context, field_22793, tab.name,
-                    originX + 13 + 26 + 9, ry + 10.0f,
-                    here ? Ui.alpha(0xfff1f1f4, open) : Ui.alpha(0xff74747e, open));
+                    originX + 13 + Theme.ICON + 9, ry + 10.0f,
+                    here ? Ui.alpha(Theme.TEXT, open) : Ui.alpha(Theme.TEXT_DIM, open));
         }
     }
 
@@ -243,23 +245,24 @@ public final class JusticeScreen extends ScaledScreen {
      */
     private void drawShelf(final class_332 context, final float mx, final float my, final float open) {
         final float sy = shelfY();
-        final boolean hover = inside(mx, my, originX, sy, 132.0f, SHELF_HEIGHT);
+        final boolean hover = inside(mx, my, originX, sy, Theme.SIDEBAR_WIDTH, SHELF_HEIGHT);
         shelfHover.to(hover ? 1.0f : 0.0f);
         final float hot = shelfHover.eased();
-        surface(context, originX, sy, 132.0f, SHELF_HEIGHT, open);
+        surface(context, originX, sy, Theme.SIDEBAR_WIDTH, SHELF_HEIGHT, open);
 
         // Hover draws the same raised pill the tab rail uses.
         if (hot > 0.0f) {
             Ui.rect(context, originX + 6, sy + 5, 120.0f, SHELF_HEIGHT - 10, 5,
-                    Ui.alpha(0xff1a1a1f, open * hot));
+                    Ui.alpha(Theme.CARD_RAISED, open * hot));
         }
-        final int tint = Ui.mix(0xff74747e, 0xfff1f1f4, hot);
-        Ui.textCentre(context, field_22793, "Wardrobe", originX + 132.0f * 0.5f, sy + (SHELF_HEIGHT - 8) * 0.5f,
+        final int tint = Ui.mix(Theme.TEXT_DIM, Theme.TEXT, hot);
+        Ui.textCentre(context, field_22793, "Wardrobe", originX + Theme.SIDEBAR_WIDTH * 0.5f,
+                sy + (SHELF_HEIGHT - 8) * 0.5f,
                 Ui.alpha(tint, open));
     }
 
     private float shelfY() {
-        return navY + navHeight() + 8.0f;
+        return navY + navHeight() + Theme.STACK_GAP;
     }
 
     /**
@@ -274,30 +277,30 @@ public final class JusticeScreen extends ScaledScreen {
         surface(context, panelX, sy, panelW, SHELF_HEIGHT, open);
         if (hot > 0.0f) {
             Ui.rect(context, panelX + 6, sy + 5, panelW - 12, SHELF_HEIGHT - 10, 5,
-                    Ui.alpha(0xff1a1a1f, open * hot));
+                    Ui.alpha(Theme.CARD_RAISED, open * hot));
         }
-        final int tint = Ui.mix(0xffb4b4be, 0xfff1f1f4, hot);
+        final int tint = Ui.mix(Theme.TEXT_SOFT, Theme.TEXT, hot);
         Ui.textCentre(context, field_22793, "Edit HUD", panelX + panelW * 0.5f, sy + (SHELF_HEIGHT - 8) * 0.5f,
                 Ui.alpha(tint, open));
     }
 
     private float dockY() {
-        return panelY + panelH + 8.0f;
+        return panelY + panelH + Theme.STACK_GAP;
     }
 
     private void drawPanel(final class_332 context, final float mx, final float my, final float open) {
         surface(context, panelX, panelY, panelW, panelH, open);
 
         Ui.scaledText(context, field_22793, "JUSTICE",
-                panelX + 16.0f, panelY + 18.0f - 6.0f, 1.24f, Ui.alpha(0xfff1f1f4, open));
+                panelX + Theme.PAD, panelY + 18.0f - 6.0f, 1.24f, Ui.alpha(Theme.TEXT, open));
 
-        Ui.rect(context, panelX + 1, panelY + 36.0f, panelW - 2, 1, 0, Ui.alpha(0x12ffffff, open));
+        Ui.rect(context, panelX + 1, panelY + Theme.HEADER_HEIGHT, panelW - 2, 1, 0, Ui.alpha(Theme.HEADER_RULE, open));
 
         // Close button.
-        final float bx = panelX + panelW - 16.0f - 7.0f;
+        final float bx = panelX + panelW - Theme.PAD - 7.0f;
         final float by = panelY + 18.0f - 4.5f;
         final boolean hot = inside(mx, my, bx - 6, by - 6, 20, 20);
-        Ui.text(context, field_22793, "x", bx, by, Ui.alpha(hot ? 0xfff1f1f4 : 0xff74747e, open));
+        Ui.text(context, field_22793, "x", bx, by, Ui.alpha(hot ? Theme.TEXT : Theme.TEXT_DIM, open));
 
         drawSearch(context, mx, my, open);
         drawGrid(context, mx, my, open);
@@ -310,29 +313,29 @@ public final class JusticeScreen extends ScaledScreen {
         // Dimmed unless focused or hovered.
         final float present = hunting || hover ? 1.0f : 0.62f;
         Ui.rect(context, ex, ey, SEARCH_WIDTH, SEARCH_HEIGHT, 5,
-                Ui.alpha(hunting ? 0x24ffffff : 0xff26262c, open * present));
+                Ui.alpha(hunting ? Theme.ACCENT_SOFT : Theme.TRACK, open * present));
         Ui.icon(context, "keybind-search", ex + 4, ey + (SEARCH_HEIGHT - 10) * 0.5f, 10,
-                Ui.alpha(0xff9ea1ad, open * present));
+                Ui.alpha(Theme.ICON_DIM, open * present));
 
         final boolean empty = query.isEmpty();
         // 28 leaves room for the icon at the left and padding at the right.
         String shown = empty ? "Search" : Ui.truncate(field_22793, query, (int) SEARCH_WIDTH - 28);
         if (hunting && !empty) shown += "_";
         Ui.text(context, field_22793, shown, ex + 19, ey + (SEARCH_HEIGHT - 8) * 0.5f,
-                Ui.alpha(empty ? 0xff74747e : 0xfff1f1f4, open));
+                Ui.alpha(empty ? Theme.TEXT_DIM : Theme.TEXT, open));
     }
 
     private float searchX() {
-        return panelX + panelW - 16.0f - 15.0f - SEARCH_WIDTH;
+        return panelX + panelW - Theme.PAD - 15.0f - SEARCH_WIDTH;
     }
 
     private float searchY() {
-        return panelY + (36.0f - SEARCH_HEIGHT) * 0.5f;
+        return panelY + (Theme.HEADER_HEIGHT - SEARCH_HEIGHT) * 0.5f;
     }
 
     private void drawGrid(final class_332 context, final float mx, final float my, final float shown) {
-        final float left = panelY + 36.0f + 1.0f;
-        final float gap  = panelH - 36.0f - 1.0f;
+        final float left = panelY + Theme.HEADER_HEIGHT + 1.0f;
+        final float gap  = panelH - Theme.HEADER_HEIGHT - 1.0f;
 
         Ui.pushClip(context, class_3532.method_15375(panelX), class_3532.method_15375(left),
                 class_3532.method_15386(panelW), class_3532.method_15386(gap));
@@ -351,7 +354,7 @@ public final class JusticeScreen extends ScaledScreen {
 
         if (items.isEmpty()) {
             Ui.textCentre(context, field_22793, "Nothing matches " + query, panelX + panelW * 0.5f,
-                    left + gap * 0.5f - 4, Ui.alpha(0xff74747e, layer));
+                    left + gap * 0.5f - 4, Ui.alpha(Theme.TEXT_DIM, layer));
         }
 
         Ui.popClip(context);
@@ -370,31 +373,31 @@ public final class JusticeScreen extends ScaledScreen {
         // The thumb position is the scroll fraction, clamped to the range 0 to 1.
         final float at = travel <= 0 ? 0 : class_3532.method_15363(scroll.value() / travel, 0.0f, 1.0f);
 
-        Ui.rect(context, x, left + 3, 2, gap - 6, 1, Ui.alpha(0xff26262c, open * 0.6f));
-        Ui.rect(context, x, left + 3 + (gap - 6 - thumb) * at, 2, thumb, 1, Ui.alpha(0xff9a9aa4, open));
+        Ui.rect(context, x, left + 3, 2, gap - 6, 1, Ui.alpha(Theme.TRACK, open * 0.6f));
+        Ui.rect(context, x, left + 3 + (gap - 6 - thumb) * at, 2, thumb, 1, Ui.alpha(Theme.FILL, open));
     }
 
     private void drawCard(final class_332 context, final Catalog.Card card, final float open, final boolean chosen) {
         // A card whose settings are open stays lifted.
         final float lit = Math.max(card.hover.eased(), chosen ? 1.0f : 0.0f);
-        final int fill = Ui.mix(0xff101013, 0xff1a1a1f, lit);
+        final int fill = Ui.mix(Theme.CARD, Theme.CARD_RAISED, lit);
 
-        Ui.shadow(context, card.x, card.y + 1, card.width, card.height, 8.0f, 4 + lit * 3,
-                Ui.alpha(0x80000000, open * (0.5f + lit * 0.5f)));
-        Ui.rect(context, card.x, card.y, card.width, card.height, 8.0f, Ui.alpha(fill, open));
+        Ui.shadow(context, card.x, card.y + 1, card.width, card.height, Theme.CARD_RADIUS, 4 + lit * 3,
+                Ui.alpha(Theme.SHADOW, open * (0.5f + lit * 0.5f)));
+        Ui.rect(context, card.x, card.y, card.width, card.height, Theme.CARD_RADIUS, Ui.alpha(fill, open));
 
         // An enabled module gets a bar on its left edge.
         if (card.on()) {
-            Ui.rect(context, card.x, card.y + 13, 2, card.height - 26, 1, Ui.alpha(0xfff1f1f4, open));
+            Ui.rect(context, card.x, card.y + 13, 2, card.height - 26, 1, Ui.alpha(Theme.ACCENT, open));
         }
 
         final float cx = card.x + card.width * 0.5f;
-        Ui.icon(context, card.icon, cx - 15, card.y + 11, 30,
-                Ui.alpha(card.on() ? 0xfff1f1f4 : 0xff9ea1ad, open));
+        Ui.icon(context, card.icon, cx - 15, card.y + 11, Theme.CARD_ICON,
+                Ui.alpha(card.on() ? Theme.ACCENT : Theme.ICON_DIM, open));
 
         // The label is fitted to the card width.
         final String label = card.title(field_22793, card.width - 14);
-        Ui.textCentre(context, field_22793, label, cx, card.y + 45, Ui.alpha(0xfff1f1f4, open));
+        Ui.textCentre(context, field_22793, label, cx, card.y + 45, Ui.alpha(Theme.TEXT, open));
 
         if (card.toggle != null) {
             drawToggle(context, cx - TOGGLE_WIDTH * 0.5f, card.y + 58, card.knob.eased(), open);
@@ -407,12 +410,12 @@ public final class JusticeScreen extends ScaledScreen {
 
     private void drawToggle(final class_332 context, final float x, final float y, final float on, final float open) {
         Ui.rect(context, x, y, TOGGLE_WIDTH, TOGGLE_HEIGHT, TOGGLE_HEIGHT * 0.5f,
-                Ui.alpha(Ui.mix(0xff26262c, 0xfff1f1f4, on), open));
+                Ui.alpha(Ui.mix(Theme.TRACK, Theme.ACCENT, on), open));
 
         final float pad = 2.0f;
         final float size = TOGGLE_HEIGHT - pad * 2.0f;
         Ui.rect(context, x + pad + on * (TOGGLE_WIDTH - TOGGLE_HEIGHT), y + pad, size, size, size * 0.5f,
-                Ui.alpha(Ui.mix(0xffffffff, 0xff0a0a0c, on), open));
+                Ui.alpha(Ui.mix(Theme.KNOB, Theme.TEXT_INVERSE, on), open));
     }
 
     // ---- settings sheet ------------------------------------------------------
@@ -425,24 +428,25 @@ public final class JusticeScreen extends ScaledScreen {
         } else {
             final float sx = sheetX(eased);
             final float sy = sheetY();
-            final float sw = 186.0f, sh = sheetHeight();
+            final float sw = Theme.SETTINGS_WIDTH, sh = sheetHeight();
             final float a = shown * eased;
 
             surface(context, sx, sy, sw, sh, a);
 
             // The header stays; the rows beneath it scroll.
-            Ui.icon(context, open.icon, sx + 16, sy + 10, 26, Ui.alpha(0xfff1f1f4, a));
+            Ui.icon(context, open.icon, sx + Theme.PAD, sy + 10, Theme.ICON, Ui.alpha(Theme.ACCENT, a));
             // The name width is divided by the 1.12 text scale so it fits the space left after the
             // icon and the close button.
-            Ui.scaledText(context, field_22793, Ui.truncate(field_22793, open.name, (int) ((sw - 32 - 26 - 26) / 1.12f)),
-                    sx + 16 + 26 + 8, sy + 14, 1.12f, Ui.alpha(0xfff1f1f4, a));
+            Ui.scaledText(context, field_22793,
+                    Ui.truncate(field_22793, open.name, (int) ((sw - Theme.PAD * 2 - Theme.ICON - 26) / Theme.TITLE)),
+                    sx + Theme.PAD + Theme.ICON + 8, sy + 14, Theme.TITLE, Ui.alpha(Theme.TEXT, a));
 
-            final float exitX = sx + sw - 16 - 4;
+            final float exitX = sx + sw - Theme.PAD - 4;
             final boolean hot = inside(mx, my, exitX - 7, sy + 8, 20, 20);
             Ui.text(context, field_22793, "x", exitX, sy + 14,
-                    Ui.alpha(hot ? 0xfff1f1f4 : 0xff74747e, a));
+                    Ui.alpha(hot ? Theme.TEXT : Theme.TEXT_DIM, a));
 
-            Ui.rect(context, sx + 1, sy + SHEET_HEAD - 8, sw - 2, 1, 0, Ui.alpha(0x12ffffff, a));
+            Ui.rect(context, sx + 1, sy + SHEET_HEAD - 8, sw - 2, 1, 0, Ui.alpha(Theme.HEADER_RULE, a));
 
             final float bodyTop = sy + SHEET_HEAD;
             final float bodyH = sh - SHEET_HEAD;
@@ -450,9 +454,9 @@ public final class JusticeScreen extends ScaledScreen {
                     class_3532.method_15386(sw), class_3532.method_15386(bodyH));
 
             float rowY = bodyTop - sheet.value();
-            final String[] blurb = open.lines(field_22793, sw - 32);
+            final String[] blurb = open.lines(field_22793, sw - Theme.PAD * 2);
             for (final String line : blurb) {
-                Ui.text(context, field_22793, line, sx + 16, rowY, Ui.alpha(0xff74747e, a * 0.9f));
+                Ui.text(context, field_22793, line, sx + Theme.PAD, rowY, Ui.alpha(Theme.TEXT_DIM, a * 0.9f));
                 rowY += 10;
             }
             // The gap after the description appears only when there is one, as blurbHeight also
@@ -460,7 +464,7 @@ public final class JusticeScreen extends ScaledScreen {
             if (blurb.length > 0) rowY += 8;
 
             for (final Catalog.Setting setting : open.settings) {
-                drawSetting(context, setting, sx + 16, rowY, sw - 32, a);
+                drawSetting(context, setting, sx + Theme.PAD, rowY, sw - Theme.PAD * 2, a);
                 rowY += ROW;
             }
 
@@ -471,8 +475,8 @@ public final class JusticeScreen extends ScaledScreen {
     /// Height of the wrapped description block above the settings.
     private float blurbHeight() {
         if (open == null) return 0.0f;
-        // 154 is the sheet width of 186 minus 32 of padding, the same wrap width the drawing uses.
-        final int lines = open.lines(field_22793, 154.0f).length;
+        // The sheet width less its padding, the same wrap width the drawing uses.
+        final int lines = open.lines(field_22793, Theme.SETTINGS_WIDTH - Theme.PAD * 2).length;
         return lines == 0 ? 0.0f : lines * 10.0f + 8.0f;
     }
 
@@ -481,10 +485,10 @@ public final class JusticeScreen extends ScaledScreen {
      * clamped so it stays inside the screen.
      */
     private float sheetX(final float eased) {
-        final float at  = panelX + panelW - 186.0f;
+        final float at  = panelX + panelW - Theme.SETTINGS_WIDTH;
         // The sheet comes to rest 10 right of the panel, but no further than 12 inside the
         // window's right edge.
-        final float out = Math.min(panelX + panelW + 10.0f, vw - 12.0f - 186.0f);
+        final float out = Math.min(panelX + panelW + Theme.SIDE_GAP, vw - 12.0f - Theme.SETTINGS_WIDTH);
         return at + (out - at) * eased;
     }
 
@@ -508,10 +512,10 @@ public final class JusticeScreen extends ScaledScreen {
 
     private void drawSetting(final class_332 context, final Catalog.Setting setting,
                              final float x, final float y, final float w, final float open) {
-        final int ink = 0xfff1f1f4, faint = 0xff74747e;
+        final int ink = Theme.TEXT, faint = Theme.TEXT_DIM;
 
         if (setting.kind == Widget.ACTION) {
-            Ui.rect(context, x, y - 4, w, 17, 5, Ui.alpha(0xff26262c, open));
+            Ui.rect(context, x, y - 4, w, 17, 5, Ui.alpha(Theme.TRACK, open));
             Ui.textCentre(context, field_22793, setting.title, x + w * 0.5f, y, Ui.alpha(ink, open));
             return;
         }
@@ -519,7 +523,7 @@ public final class JusticeScreen extends ScaledScreen {
         Ui.text(context, field_22793, Ui.truncate(field_22793, setting.title, (int) w - 44), x, y, Ui.alpha(ink, open * 0.92f));
 
         switch (setting.kind) {
-            case SWITCH: drawToggle(context, x + w - 28, y - 3, setting.knob.eased(), open); break;
+            case SWITCH: drawToggle(context, x + w - TOGGLE_WIDTH, y - 3, setting.knob.eased(), open); break;
             case SLIDER: {
                 final float span  = setting.max - setting.min;
                 // A zero or negative range draws the slider empty rather than dividing by zero.
@@ -528,15 +532,15 @@ public final class JusticeScreen extends ScaledScreen {
                 Ui.textRight(context, field_22793, trim(setting.number()), x + w, y, Ui.alpha(ink, open));
 
                 final float trackY = y + 14;
-                Ui.rect(context, x, trackY, w, 3, 1.5f, Ui.alpha(0xff26262c, open));
-                Ui.rect(context, x, trackY, w * ratio, 3, 1.5f, Ui.alpha(0xff9a9aa4, open));
-                Ui.rect(context, x + w * ratio - 3.5f, trackY - 2.5f, 7, 8, 3.5f, Ui.alpha(0xffffffff, open));
+                Ui.rect(context, x, trackY, w, 3, 1.5f, Ui.alpha(Theme.TRACK, open));
+                Ui.rect(context, x, trackY, w * ratio, 3, 1.5f, Ui.alpha(Theme.FILL, open));
+                Ui.rect(context, x + w * ratio - 3.5f, trackY - 2.5f, 7, 8, 3.5f, Ui.alpha(Theme.KNOB, open));
                 break;
             }
             case CHOICE: {
                 final String label = setting.choice();
                 final float bw = Math.max(field_22793.method_1727(label) + 16.0f, 48.0f);
-                Ui.rect(context, x + w - bw, y - 4, bw, 16, 4, Ui.alpha(0xff26262c, open));
+                Ui.rect(context, x + w - bw, y - 4, bw, 16, 4, Ui.alpha(Theme.TRACK, open));
                 Ui.textRight(context, field_22793, label, x + w - 8, y, Ui.alpha(ink, open));
                 break;
             }
@@ -546,14 +550,15 @@ public final class JusticeScreen extends ScaledScreen {
                 final float bw = w * 0.56f;
                 value = Ui.truncate(field_22793, value, (int) bw - 10);
                 if (live) value += "_";
-                Ui.rect(context, x + w - bw, y - 4, bw, 16, 4, Ui.alpha(live ? 0x24ffffff : 0xff26262c, open));
+                Ui.rect(context, x + w - bw, y - 4, bw, 16, 4, Ui.alpha(live ? Theme.ACCENT_SOFT : Theme.TRACK, open));
                 Ui.text(context, field_22793, value, x + w - bw + 5, y, Ui.alpha(value.isEmpty() ? faint : ink, open));
                 break;
             }
             case KEYBIND: {
                 final String label = capturing == setting ? "..." : keyName(setting);
                 final float bw = Math.max(field_22793.method_1727(label) + 14.0f, 34.0f);
-                Ui.rect(context, x + w - bw, y - 4, bw, 16, 4, Ui.alpha(capturing == setting ? 0x24ffffff : 0xff26262c, open));
+                Ui.rect(context, x + w - bw, y - 4, bw, 16, 4,
+                        Ui.alpha(capturing == setting ? Theme.ACCENT_SOFT : Theme.TRACK, open));
                 Ui.textRight(context, field_22793, label, x + w - 7, y, Ui.alpha(ink, open));
                 break;
             }
@@ -581,7 +586,7 @@ public final class JusticeScreen extends ScaledScreen {
         }
 
         // The close hit box is placed to cover the drawn "x" with a margin around it.
-        final float bx = panelX + panelW - 16.0f;
+        final float bx = panelX + panelW - Theme.PAD;
         if (inside(mx, my, bx - 13, panelY + 18.0f - 10.5f, 20, 20)) {
             method_25419();
             return true;
@@ -602,7 +607,7 @@ public final class JusticeScreen extends ScaledScreen {
             return true;
         }
 
-        if (inside(mx, my, originX, shelfY(), 132.0f, SHELF_HEIGHT)) {
+        if (inside(mx, my, originX, shelfY(), Theme.SIDEBAR_WIDTH, SHELF_HEIGHT)) {
             field_22787.method_1507(new JusticeWardrobe(this));
             return true;
         }
@@ -657,15 +662,15 @@ public final class JusticeScreen extends ScaledScreen {
     private boolean overSheet(final float mx, final float my) {
         // Hit-testing uses the fully-out sheet position even while it animates, together with the
         // clamped vertical position.
-        return inside(mx, my, sheetX(1.0f), sheetY(), 186.0f, sheetHeight());
+        return inside(mx, my, sheetX(1.0f), sheetY(), Theme.SETTINGS_WIDTH, sheetHeight());
     }
 
     private boolean clickSheet(final float mx, final float my) {
         final float sx = sheetX(1.0f);
         final float sy = sheetY();
-        final float sw = 186.0f;
+        final float sw = Theme.SETTINGS_WIDTH;
 
-        if (inside(mx, my, sx + sw - 16 - 11, sy + 8, 20, 20)) {
+        if (inside(mx, my, sx + sw - Theme.PAD - 11, sy + 8, 20, 20)) {
             shut();
             return true;
         }
@@ -673,9 +678,9 @@ public final class JusticeScreen extends ScaledScreen {
         // Clicks on the header band are swallowed so they don't fall through to the cards below.
         if (my < sy + SHEET_HEAD - 8) return true;
 
-        final float rx = sx + 16;
+        final float rx = sx + Theme.PAD;
         // Rows begin below the header and the wrapped description, offset by the sheet scroll.
-        // This matches the drawing, which uses a wrap width of 154 (186 - 32).
+        // This matches the drawing, which wraps to the sheet width less its padding.
         float ry = sy + SHEET_HEAD - sheet.value() + blurbHeight();
         for (final Catalog.Setting setting : open.settings) {
             // A row's hit band starts 7 above its text line, covering the widget that is drawn a
@@ -684,7 +689,7 @@ public final class JusticeScreen extends ScaledScreen {
                 ry += ROW;
                 continue;
             }
-            press(setting, mx, rx, sw - 32);
+            press(setting, mx, rx, sw - Theme.PAD * 2);
             return true;
         }
         // Misses inside the sheet are consumed as well.
@@ -715,9 +720,9 @@ public final class JusticeScreen extends ScaledScreen {
     @Override
     protected boolean drag(final float mx, final float my) {
         if (dragging == null) return false;
-        // Drags reuse the sheet's fixed x and its 154 track width, so vertical sheet scrolling
-        // does not affect the slider.
-        slide(dragging, mx, sheetX(1.0f) + 16, 154.0f);
+        // Drags reuse the sheet's fixed x and its track width, so vertical sheet scrolling does not
+        // affect the slider.
+        slide(dragging, mx, sheetX(1.0f) + Theme.PAD, Theme.SETTINGS_WIDTH - Theme.PAD * 2);
         return true;
     }
 
@@ -739,7 +744,7 @@ public final class JusticeScreen extends ScaledScreen {
             return true;
         }
         // The visible grid height is the panel minus its 36 header and the 1-pixel divider.
-        final float limit = Math.max(0.0f, contentHeight() - (panelH - 36.0f - 1));
+        final float limit = Math.max(0.0f, contentHeight() - (panelH - Theme.HEADER_HEIGHT - 1));
         scrollTarget = class_3532.method_15363(scrollTarget - v * 26.0f, 0.0f, limit);
         scroll.to(scrollTarget);
         return true;
@@ -906,19 +911,19 @@ public final class JusticeScreen extends ScaledScreen {
     /** Places the shown cards from current layout state. */
     private void layoutCards() {
         final List<Catalog.Card> items = shown();
-        final float inner = panelW - 32.0f;
+        final float inner = panelW - Theme.PAD * 2;
         // The nine-pixel gaps are shared between the columns. For example a panel inner width of
         // 300 with 2 columns gives (300 - 9) / 2 = 145.5.
-        final float width = (inner - 9.0f * (columns - 1)) / columns;
-        final float first = panelY + 36.0f + 16;
+        final float width = (inner - Theme.GAP * (columns - 1)) / columns;
+        final float first = panelY + Theme.HEADER_HEIGHT + Theme.PAD;
         final float scrolled = first - scroll.value();
 
         for (int i = 0; i < items.size(); i++) {
             final Catalog.Card card = items.get(i);
             card.width  = width;
-            card.height = 78.0f;
-            card.x = panelX + 16 + (i % columns) * (width + 9);
-            card.y = scrolled + (i / columns) * (card.height + 9);
+            card.height = Theme.CARD_HEIGHT;
+            card.x = panelX + Theme.PAD + (i % columns) * (width + Theme.GAP);
+            card.y = scrolled + (i / columns) * (card.height + Theme.GAP);
         }
     }
 
@@ -935,7 +940,7 @@ public final class JusticeScreen extends ScaledScreen {
         final int rows = class_3532.method_15386((float) shown().size() / columns);
         // The 32 is the grid's top and bottom padding. The trailing gap after the last row is
         // removed.
-        return 32.0f + rows * (78.0f + 9) - 9;
+        return Theme.PAD * 2 + rows * (Theme.CARD_HEIGHT + Theme.GAP) - Theme.GAP;
     }
 
     // ---- helpers --------------------------------------------------------------
