@@ -103,7 +103,7 @@ public final class Scene {
                         client.field_1772);
             }
             if (Options.HORSE_STATS.asBool() && entity instanceof class_1496 horse) {
-                label(horse(horse), x, y + entity.method_17682() + 0.5, z, 0xFFF1F1F4, false, camera, buffers,
+                label(horse(horse), x, y + entity.method_17682() + 0.5, z, Theme.TEXT, false, camera, buffers,
                         client.field_1772);
             }
         }
@@ -164,7 +164,7 @@ public final class Scene {
         double dx = x - player.method_23317(), dy = y - player.method_23318(), dz = z - player.method_23321();
         long distance = Math.round(Math.sqrt(dx * dx + dy * dy + dz * dz));
         String text = spot.name().isEmpty() ? distance + "m" : spot.name() + " " + distance + "m";
-        label(text, x, y + 2, z, 0xFFF1F1F4, true, camera, buffers, font);
+        label(text, x, y + 2, z, Theme.TEXT, true, camera, buffers, font);
     }
 
     /** A box around the creature and its health above it. */
@@ -175,7 +175,7 @@ public final class Scene {
                 y - mob.method_23318() - eye.field_1351, z - mob.method_23321() - eye.field_1350);
         class_9974.method_62295(new class_4587(), buffers.method_73477(class_12249.method_76015()), box,
                 0.95f, 0.56f, 0.61f, 1f);
-        label("HP " + Math.round(mob.method_6032()), x, y + mob.method_17682() + 0.5, z, 0xFFF1F1F4, false, camera,
+        label("HP " + Math.round(mob.method_6032()), x, y + mob.method_17682() + 0.5, z, Theme.TEXT, false, camera,
                 buffers, font);
     }
 

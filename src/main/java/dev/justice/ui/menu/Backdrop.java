@@ -1,5 +1,6 @@
 package dev.justice.ui.menu;
 
+import dev.justice.ui.Theme;
 import dev.justice.ui.render.Ui;
 
 import net.minecraft.class_2960;
@@ -24,7 +25,7 @@ public final class Backdrop {
     private Backdrop() {}
 
     public static void draw(class_332 graphics, float vw, float vh) {
-        Ui.rect(graphics, 0, 0, vw, vh, 0, 0xFF050507);
+        Ui.rect(graphics, 0, 0, vw, vh, 0, Theme.VOID);
 
         float elapsed = (System.nanoTime() - START) / 1_000_000_000f;
         // Cover the viewport at any aspect ratio (single max-scale, both axes cropped via negative
@@ -38,12 +39,12 @@ public final class Backdrop {
         // Centring with a negative offset crops both sides equally, e.g. an 800-wide image on a
         // 640-wide screen starts at x = -80.
         Ui.image(graphics, BG, (vw - width) * 0.5f, (vh - height) * 0.5f, width, height);
-        Ui.rect(graphics, 0, 0, vw, vh, 0, 0x66040407);
+        Ui.rect(graphics, 0, 0, vw, vh, 0, Theme.WASH);
 
         // Feather the left edge with a wide soft shadow.
         float feather = Math.min(vw * 0.52f, 300f);
         // The shadow box starts REACH off-screen on three sides so only its inner feathered edge
         // shows, reaching at most 300 px in.
-        Ui.shadow(graphics, -REACH, -REACH, REACH + feather, vh + 2 * REACH, feather, 0, 0xCC030305);
+        Ui.shadow(graphics, -REACH, -REACH, REACH + feather, vh + 2 * REACH, feather, 0, Theme.SCRIM);
     }
 }

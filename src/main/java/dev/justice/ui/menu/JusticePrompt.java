@@ -1,6 +1,7 @@
 package dev.justice.ui.menu;
 
 import dev.justice.ui.ScaledScreen;
+import dev.justice.ui.Theme;
 import dev.justice.ui.render.Ui;
 
 import java.util.function.Consumer;
@@ -61,20 +62,20 @@ public final class JusticePrompt extends ScaledScreen {
 
     @Override
     protected void paint(class_332 g, float mx, float my, float delta) {
-        Ui.rect(g, 0, 0, vw, vh, 0, 0xA6000000);
+        Ui.rect(g, 0, 0, vw, vh, 0, Theme.BACKDROP);
         float x = left(), y = top();
-        Ui.shadow(g, x, y, WIDTH, HEIGHT, 10f, 12f, 0x80000000);
-        Ui.outline(g, x, y, WIDTH, HEIGHT, 10f, 1, 0x1FFFFFFF);
-        Ui.rect(g, x, y, WIDTH, HEIGHT, 10f, 0xF2070709);
+        Ui.shadow(g, x, y, WIDTH, HEIGHT, Theme.PANEL_RADIUS, 12f, Theme.SHADOW);
+        Ui.outline(g, x, y, WIDTH, HEIGHT, Theme.PANEL_RADIUS, 1, Theme.PANEL_EDGE);
+        Ui.rect(g, x, y, WIDTH, HEIGHT, Theme.PANEL_RADIUS, Theme.PANEL);
 
-        Ui.scaledText(g, field_22793, heading, x + 16, y + 16, 1.12f, 0xFFF1F1F4);
+        Ui.scaledText(g, field_22793, heading, x + 16, y + 16, Theme.TITLE, Theme.TEXT);
 
         float fieldY = y + 42;
-        Ui.rect(g, x + 16, fieldY, WIDTH - 32, 18, 5f, 0xFF26262C);
+        Ui.rect(g, x + 16, fieldY, WIDTH - 32, 18, 5f, Theme.TRACK);
         // Truncated to the field's inner width minus room for the trailing "_" that stands in for
         // the caret.
         String shown = Ui.truncate(field_22793, typed, (int) (WIDTH - 56)) + "_";
-        Ui.text(g, field_22793, shown, x + 16 + 6, fieldY + 5, 0xFFF1F1F4);
+        Ui.text(g, field_22793, shown, x + 16 + 6, fieldY + 5, Theme.TEXT);
 
         drawButton(g, mx, my, x + 16, y + HEIGHT - 30, "Save", true);
         drawButton(g, mx, my, x + WIDTH - 16 - 78, y + HEIGHT - 30, "Cancel", false);
@@ -84,8 +85,8 @@ public final class JusticePrompt extends ScaledScreen {
         // Hit areas must match the rectangles in click(); both use 78 by 20 boxes at the same
         // offsets.
         boolean hot = mx >= x && mx < x + 78 && my >= y && my < y + 20;
-        int fill = accent ? 0xFFF1F1F4 : 0xFF1A1A1F;
-        int ink = accent ? 0xFF0A0A0C : 0xFFF1F1F4;
+        int fill = accent ? Theme.ACCENT : Theme.CARD_RAISED;
+        int ink = accent ? Theme.TEXT_INVERSE : Theme.TEXT;
         Ui.rect(g, x, y, 78, 20, 5f, Ui.alpha(fill, hot ? 1f : 0.8f));
         Ui.textCentre(g, field_22793, label, x + 39, y + 6, ink);
     }

@@ -5,6 +5,7 @@ import dev.justice.ui.Anim;
 import dev.justice.ui.Face;
 import dev.justice.ui.JusticeScreen;
 import dev.justice.ui.ScaledScreen;
+import dev.justice.ui.Theme;
 import dev.justice.ui.render.Tracked;
 import dev.justice.ui.render.Ui;
 
@@ -107,16 +108,16 @@ public final class JusticeTitle extends ScaledScreen {
         float eased = rise(0);
         float markY = top + (1f - eased) * LIFT;
         mark.draw(g, field_22793, centre - mark.width() * 0.5f, markY, MARK_SCALE, MARK_SPACING,
-                Ui.alpha(0xFFF1F1F4, eased));
+                Ui.alpha(Theme.TEXT, eased));
 
         float ruleEased = rise(1);
         // The rule grows outwards from the centre to the mark's full width.
         float ruleWidth = mark.width() * ruleEased;
-        Ui.rect(g, centre - ruleWidth * 0.5f, ruleY, ruleWidth, 2f, 1f, Ui.alpha(0xFFF1F1F4, ruleEased * 0.85f));
+        Ui.rect(g, centre - ruleWidth * 0.5f, ruleY, ruleWidth, 2f, 1f, Ui.alpha(Theme.ACCENT, ruleEased * 0.85f));
 
         float editionEased = rise(2);
         edition.draw(g, field_22793, centre - edition.width() * 0.5f, editionY + (1f - editionEased) * LIFT,
-                EDITION_SCALE, EDITION_SPACING, Ui.alpha(0xFF74747E, editionEased));
+                EDITION_SCALE, EDITION_SPACING, Ui.alpha(Theme.TEXT_DIM, editionEased));
     }
 
     private void drawMenu(class_332 g, float mx, float my, float delta) {
@@ -130,11 +131,11 @@ public final class JusticeTitle extends ScaledScreen {
             item.hover.advance(delta);
             float h = item.hover.eased();
 
-            int fill = Ui.mix(0xFF1E1E24, 0xFF2E2E37, h);
+            int fill = Ui.mix(Theme.BUTTON, Theme.BUTTON_HOVER, h);
             Ui.rect(g, blockX, y, ROW_WIDTH, ROW_HEIGHT, 7f, Ui.alpha(fill, eased));
-            Ui.rect(g, blockX, y + 7f, 2f, ROW_HEIGHT - 14f, 1f, Ui.alpha(0xFFF1F1F4, eased * h));
+            Ui.rect(g, blockX, y + 7f, 2f, ROW_HEIGHT - 14f, 1f, Ui.alpha(Theme.ACCENT, eased * h));
 
-            int ink = Ui.mix(0xFFB4B4BE, 0xFFF1F1F4, h);
+            int ink = Ui.mix(Theme.TEXT_SOFT, Theme.TEXT, h);
             Ui.scaledTextCentre(g, field_22793, item.label, blockX + ROW_WIDTH * 0.5f, y + ROW_HEIGHT * 0.5f - 5f,
                     1.08f, Ui.alpha(ink, eased));
         }
@@ -146,9 +147,9 @@ public final class JusticeTitle extends ScaledScreen {
         float h = quitHover.eased();
         float y = quitY + (1f - eased) * LIFT;
 
-        int fill = Ui.mix(0xFF1E1E24, 0xFF2E2E37, h);
+        int fill = Ui.mix(Theme.BUTTON, Theme.BUTTON_HOVER, h);
         Ui.rect(g, blockX, y, ROW_WIDTH, ROW_HEIGHT, 7f, Ui.alpha(fill, eased * 0.85f));
-        int ink = Ui.mix(0xFFB4B4BE, 0xFFF1F1F4, h);
+        int ink = Ui.mix(Theme.TEXT_SOFT, Theme.TEXT, h);
         Ui.textCentre(g, field_22793, "Quit", centre, y + ROW_HEIGHT * 0.5f - 4f, Ui.alpha(ink, eased));
     }
 
@@ -158,19 +159,19 @@ public final class JusticeTitle extends ScaledScreen {
         float lift = (1f - eased) * LIFT;
 
         float cardW = 138f, cardH = 42f, cardX = vw - cardW - 20f, cardY = 20f - lift;
-        Ui.shadow(g, cardX, cardY, cardW, cardH, 10f, 11f, Ui.alpha(0x80000000, eased));
-        Ui.outline(g, cardX, cardY, cardW, cardH, 10f, 1, Ui.alpha(0x1FFFFFFF, eased));
-        Ui.rect(g, cardX, cardY, cardW, cardH, 10f, Ui.alpha(0xF2070709, eased));
+        Ui.shadow(g, cardX, cardY, cardW, cardH, Theme.PANEL_RADIUS, 11f, Ui.alpha(Theme.SHADOW, eased));
+        Ui.outline(g, cardX, cardY, cardW, cardH, Theme.PANEL_RADIUS, 1, Ui.alpha(Theme.PANEL_EDGE, eased));
+        Ui.rect(g, cardX, cardY, cardW, cardH, Theme.PANEL_RADIUS, Ui.alpha(Theme.PANEL, eased));
 
         float head = 24f;
         float headX = cardX + 13f, headY = cardY + (cardH - head) * 0.5f;
-        Ui.rect(g, headX - 1f, headY - 1f, head + 2f, head + 2f, 3f, Ui.alpha(0xFF1A1A1F, eased));
+        Ui.rect(g, headX - 1f, headY - 1f, head + 2f, head + 2f, 3f, Ui.alpha(Theme.CARD_RAISED, eased));
         Ui.head(g, Face.skin(), headX, headY, head);
 
         float textX = headX + head + 9f;
         Ui.text(g, field_22793, Ui.truncate(field_22793, Face.name(), (int) (cardW - (textX - cardX) - 11f)),
-                textX, cardY + 12f, Ui.alpha(0xFFF1F1F4, eased));
-        Ui.text(g, field_22793, "Ready", textX, cardY + 24f, Ui.alpha(0xFF74747E, eased * 0.8f));
+                textX, cardY + 12f, Ui.alpha(Theme.TEXT, eased));
+        Ui.text(g, field_22793, "Ready", textX, cardY + 24f, Ui.alpha(Theme.TEXT_DIM, eased * 0.8f));
 
         float smallH = SWAP_HEIGHT;
         // The switch's bounds are saved during paint so click() uses the same hit box; before the
@@ -183,12 +184,12 @@ public final class JusticeTitle extends ScaledScreen {
         swapHover.to(swap ? 1f : 0f);
         swapHover.advance(delta);
         float swapEase = swapHover.eased();
-        int swapFill = Ui.mix(0xFF1E1E24, 0xFF2E2E37, swapEase);
+        int swapFill = Ui.mix(Theme.BUTTON, Theme.BUTTON_HOVER, swapEase);
         Ui.rect(g, swapX, swapY, swapWidth, smallH, 6f, Ui.alpha(swapFill, eased));
         Ui.textCentre(g, field_22793, "Vanilla Menu", swapX + swapWidth * 0.5f, swapY + 6f,
-                Ui.alpha(Ui.mix(0xFFB4B4BE, 0xFFF1F1F4, swapEase), eased));
+                Ui.alpha(Ui.mix(Theme.TEXT_SOFT, Theme.TEXT, swapEase), eased));
 
-        Ui.text(g, field_22793, FOOTER, 12f, vh - 18f, Ui.alpha(0xFF74747E, eased * 0.7f));
+        Ui.text(g, field_22793, FOOTER, 12f, vh - 18f, Ui.alpha(Theme.TEXT_DIM, eased * 0.7f));
     }
 
     /** Turns the custom title off, saves the choice and opens the vanilla title screen. */

@@ -3,6 +3,7 @@ package dev.justice.ui.menu;
 import dev.justice.cosmetic.Cosmetic;
 import dev.justice.cosmetic.Skins;
 import dev.justice.cosmetic.Wardrobe;
+import dev.justice.ui.Theme;
 import dev.justice.ui.render.Ui;
 
 import java.util.ArrayList;
@@ -149,12 +150,12 @@ public final class JusticeWardrobe extends MenuScreen {
 
     @Override
     protected void paintSide(class_332 graphics, float x, float y, float width, float height) {
-        Ui.rect(graphics, x, y, width, height, 8f, Ui.alpha(-15724525, 0.55f));
+        Ui.rect(graphics, x, y, width, height, 8f, Ui.alpha(Theme.CARD, 0.55f));
 
         class_746 player = field_22787.field_1724;
         if (player == null) {
             Ui.textCentre(graphics, field_22793, "Preview in game", x + width * 0.5f,
-                    y + height * 0.5f - 4f, -9145218);
+                    y + height * 0.5f - 4f, Theme.TEXT_DIM);
             return;
         }
 
@@ -174,7 +175,7 @@ public final class JusticeWardrobe extends MenuScreen {
         Ui.textCentre(graphics, field_22793,
                 cape == null ? "No cape" : Ui.truncate(field_22793, cape.name, (int) width - 12),
                 x + width * 0.5f, y + height - 14f,
-                cape == null ? -9145218 : -921100);
+                cape == null ? Theme.TEXT_DIM : Theme.TEXT);
     }
 
     private static class_10017 extract(class_746 player) {

@@ -1,5 +1,6 @@
 package dev.justice.ui.menu;
 
+import dev.justice.ui.Theme;
 import dev.justice.ui.render.Ui;
 
 import java.io.InputStream;
@@ -111,7 +112,7 @@ public final class JusticeWorlds extends MenuScreen {
         if (entry.painted) {
             Ui.image(graphics, entry.icon.method_52201(), x, y, size, size);
         } else {
-            Ui.rect(graphics, x, y, size, size, 4f, Ui.alpha(0xFF1A1A1F, 0.95f));
+            Ui.rect(graphics, x, y, size, size, 4f, Ui.alpha(Theme.CARD_RAISED, 0.95f));
         }
         return true;
     }

@@ -2,6 +2,7 @@ package dev.justice.ui.menu;
 
 import dev.justice.ui.Anim;
 import dev.justice.ui.ScaledScreen;
+import dev.justice.ui.Theme;
 import dev.justice.ui.render.Tracked;
 import dev.justice.ui.render.Ui;
 
@@ -216,12 +217,12 @@ public abstract class MenuScreen extends ScaledScreen {
         heading.draw(g, field_22793,
                 headCentre - heading.width() * 0.5f,
                 44f + (1f - headRise) * 10f,
-                HEAD_SCALE, HEAD_SPACING, Ui.alpha(-921100, headRise));
+                HEAD_SCALE, HEAD_SPACING, Ui.alpha(Theme.TEXT, headRise));
 
         /* An underline rule that grows out from the centre. */
         float ruleRise = rise(1);
         float ruleWidth = heading.width() * ruleRise;
-        Ui.rect(g, headCentre - ruleWidth * 0.5f, 72f, ruleWidth, 2f, 1f, Ui.alpha(-921100, ruleRise * 0.85f));
+        Ui.rect(g, headCentre - ruleWidth * 0.5f, 72f, ruleWidth, 2f, 1f, Ui.alpha(Theme.ACCENT, ruleRise * 0.85f));
 
         /* Search bar, if the screen wants one. It fades in after the heading
          * and settles low until it is in use. */
@@ -245,8 +246,8 @@ public abstract class MenuScreen extends ScaledScreen {
         float focus = hunting ? 1f : (hover ? 1f : 0.6f);
 
         Ui.rect(g, searchX(), sy, SEARCH_WIDTH, SEARCH_HEIGHT, 5f,
-                Ui.alpha(hunting ? 620756991 : -14277076, rise(1) * focus));
-        Ui.icon(g, "keybind-search", searchX() + 5f, sy + 3f, 10f, Ui.alpha(-6381139, rise(1) * focus));
+                Ui.alpha(hunting ? Theme.ACCENT_SOFT : Theme.TRACK, rise(1) * focus));
+        Ui.icon(g, "keybind-search", searchX() + 5f, sy + 3f, 10f, Ui.alpha(Theme.ICON_DIM, rise(1) * focus));
 
         boolean empty = query.isEmpty();
         String shown = empty ? "Search" : Ui.truncate(field_22793, query, 88);
@@ -255,7 +256,8 @@ public abstract class MenuScreen extends ScaledScreen {
         if (hunting && !empty) {
             shown += "_";
         }
-        Ui.text(g, field_22793, shown, searchX() + 20f, sy + 4f, Ui.alpha(empty ? -9145218 : -921100, rise(1)));
+        Ui.text(g, field_22793, shown, searchX() + 20f, sy + 4f,
+                Ui.alpha(empty ? Theme.TEXT_DIM : Theme.TEXT, rise(1)));
     }
 
     private float searchX() {
@@ -271,7 +273,7 @@ public abstract class MenuScreen extends ScaledScreen {
 
         if (n == 0) {
             Ui.textCentre(g, field_22793, empty(), left + listWidth * 0.5f, listTop + 6f,
-                    Ui.alpha(-4934466, rise(2)));
+                    Ui.alpha(Theme.TEXT_SOFT, rise(2)));
             return;
         }
 
@@ -317,18 +319,18 @@ public abstract class MenuScreen extends ScaledScreen {
         /* Glass pane. Hover lifts it a shade and brightens the edge. */
         if (hover > 0f) {
             Ui.rect(g, left, y, listWidth, h, 8f,
-                    Ui.alpha(Ui.mix(-15724525, -15066593, hover), a * (0.55f + hover * 0.45f)));
+                    Ui.alpha(Ui.mix(Theme.CARD, Theme.CARD_RAISED, hover), a * (0.55f + hover * 0.45f)));
         } else {
-            Ui.rect(g, left, y, listWidth, h, 8f, Ui.alpha(-15724525, a * 0.5f));
+            Ui.rect(g, left, y, listWidth, h, 8f, Ui.alpha(Theme.CARD, a * 0.5f));
         }
 
         /* A single accent edge on the leading side rather than a whole outline. */
-        Ui.rect(g, left, y + 8f, 2f, h - 16f, 1f, Ui.alpha(-921100, a * hover));
+        Ui.rect(g, left, y + 8f, 2f, h - 16f, 1f, Ui.alpha(Theme.ACCENT, a * hover));
 
         /* The symbol sits at ROW_ICON and the name a fixed amount right of
          * it, so the two do not overlap. */
         float iconY = y + (h - ROW_ICON) * 0.5f;
-        int iconTint = Ui.alpha(Ui.mix(-6381139, -921100, hover), a);
+        int iconTint = Ui.alpha(Ui.mix(Theme.ICON_DIM, Theme.ACCENT, hover), a);
         if (!paintIcon(g, i, left + 13f, iconY, ROW_ICON, iconTint)) {
             Ui.icon(g, icon(i), left + 13f, iconY, ROW_ICON, iconTint);
         }
@@ -344,12 +346,12 @@ public abstract class MenuScreen extends ScaledScreen {
         // width fits the same budget.
         int name = (int) (listWidth - (textX - left) - 14f - actionWidth);
         Ui.scaledText(g, field_22793, Ui.truncate(field_22793, name(i), (int) (name / 1.05f)),
-                textX, y + 9f, 1.05f, Ui.alpha(-921100, a));
+                textX, y + 9f, 1.05f, Ui.alpha(Theme.TEXT, a));
         Ui.text(g, field_22793, Ui.truncate(field_22793, detail(i), name), textX, y + 24f,
-                Ui.alpha(-4934466, a * 0.9f));
+                Ui.alpha(Theme.TEXT_SOFT, a * 0.9f));
 
         if (!trailing.isEmpty()) {
-            Ui.textRight(g, field_22793, trailing, left + listWidth - 14f, y + 16f, Ui.alpha(-9145218, a));
+            Ui.textRight(g, field_22793, trailing, left + listWidth - 14f, y + 16f, Ui.alpha(Theme.TEXT_DIM, a));
         }
     }
 
@@ -367,8 +369,8 @@ public abstract class MenuScreen extends ScaledScreen {
         float travel = total - view;
         // The travel check mirrors the early return above and guards the divide.
         float t = travel <= 0f ? 0f : class_3532.method_15363(scroll.value() / travel, 0f, 1f);
-        Ui.rect(g, barX, listTop, 2f, view, 1f, Ui.alpha(-14277076, 0.6f));
-        Ui.rect(g, barX, listTop + (view - thumb) * t, 2f, thumb, 1f, -6645084);
+        Ui.rect(g, barX, listTop, 2f, view, 1f, Ui.alpha(Theme.TRACK, 0.6f));
+        Ui.rect(g, barX, listTop + (view - thumb) * t, 2f, thumb, 1f, Theme.FILL);
     }
 
     private void drawActions(class_332 g, float mx, float my, float dt) {
@@ -388,9 +390,10 @@ public abstract class MenuScreen extends ScaledScreen {
             float hot = act.hover.eased();
 
             Ui.rect(g, act.x, y, act.width, ACTION_HEIGHT, 5f,
-                    Ui.alpha(Ui.mix(-14803420, -13750729, hot), a * (live ? 1f : 0.45f)));
+                    Ui.alpha(Ui.mix(Theme.BUTTON, Theme.BUTTON_HOVER, hot), a * (live ? 1f : 0.45f)));
             Ui.textCentre(g, field_22793, act.label, act.x + act.width * 0.5f, y + 7f,
-                    Ui.alpha(live ? Ui.mix(-4934466, -921100, hot) : -9145218, a * (live ? 1f : 0.5f)));
+                    Ui.alpha(live ? Ui.mix(Theme.TEXT_SOFT, Theme.TEXT, hot) : Theme.TEXT_DIM,
+                            a * (live ? 1f : 0.5f)));
         }
     }
 
