@@ -13,6 +13,7 @@ import net.minecraft.class_309;
 import net.minecraft.class_310;
 import net.minecraft.class_746;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -34,9 +35,9 @@ abstract class KeyboardMixin {
 
     @Inject(method = "method_1466(JILnet/minecraft/class_11908;)V", at = @At("HEAD"))
     private void justice$binds(long window, int action, class_11908 event, CallbackInfo ci) {
-        // Action 1 is a press; repeats and releases are ignored, so holding a key fires it only
+        // Only a press counts; repeats and releases are ignored, so holding a key fires it only
         // once.
-        if (action != 1) return; // GLFW_PRESS
+        if (action != GLFW.GLFW_PRESS) return;
         // With a screen open the keys go to the screen, not to these binds.
         if (class_310.method_1551().field_1755 != null) return;
 

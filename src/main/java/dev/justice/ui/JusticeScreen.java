@@ -19,6 +19,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_3532;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The client's main screen: a tabbed, searchable grid of module cards with a
  * settings sheet, alongside profile, wardrobe and edit-HUD controls.
@@ -768,12 +770,12 @@ public final class JusticeScreen extends ScaledScreen {
     @Override
     public boolean method_25404(final class_11908 input) {
         if (typing != null) {
-            // Backspace (259) deletes one character; Enter (257) or Escape (256) releases the
-            // field. Every key is consumed while the field has focus.
-            if (input.comp_4795() == 259) {
+            // Backspace deletes one character; Enter or Escape releases the field. Every key is
+            // consumed while the field has focus.
+            if (input.comp_4795() == GLFW.GLFW_KEY_BACKSPACE) {
                 final String t = typing.text();
                 if (!t.isEmpty()) typing.text(t.substring(0, t.length() - 1));
-            } else if (input.comp_4795() == 257 || input.comp_4795() == 256) {
+            } else if (input.comp_4795() == GLFW.GLFW_KEY_ENTER || input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
                 typing = null;
             }
             return true;
@@ -782,14 +784,14 @@ public final class JusticeScreen extends ScaledScreen {
         if (capturing != null) {
             // Escape cancels the capture and leaves the existing bind unchanged. Any other key
             // becomes the bind.
-            if (input.comp_4795() != 256) {
+            if (input.comp_4795() != GLFW.GLFW_KEY_ESCAPE) {
                 capturing.value.set(new Keybind(input.comp_4795()));
             }
             capturing = null;
             return true;
         }
 
-        if (input.comp_4795() == 259 && !query.isEmpty()) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_BACKSPACE && !query.isEmpty()) {
             query = query.substring(0, query.length() - 1);
             sift();
             return true;
@@ -797,7 +799,7 @@ public final class JusticeScreen extends ScaledScreen {
 
         // Escape first closes the sheet, then clears any query, and only after that reaches the
         // default close behaviour.
-        if (input.comp_4795() == 256) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             if (openSheet()) { shut(); return true; }
             // Escape clears the query before it closes the screen.
             if (!query.isEmpty()) {

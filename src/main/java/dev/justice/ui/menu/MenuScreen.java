@@ -15,6 +15,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_3532;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Base for a menu screen laid out as a centred column.
  *
@@ -487,25 +489,25 @@ public abstract class MenuScreen extends ScaledScreen {
     public boolean method_25404(class_11908 event) {
         // Backspace removes one char only while the query is non-empty. On an empty query it falls
         // through to the base screen.
-        if (searchable() && event.comp_4795() == 259 && !query.isEmpty()) {   // backspace
+        if (searchable() && event.comp_4795() == GLFW.GLFW_KEY_BACKSPACE && !query.isEmpty()) {
             query = query.substring(0, query.length() - 1);
             onSearch(query);
             return true;
         }
         // Escape first clears a non-empty query and unfocuses. Only a second Escape on an empty
         // query leaves the screen.
-        if (searchable() && event.comp_4795() == 256 && !query.isEmpty()) {
+        if (searchable() && event.comp_4795() == GLFW.GLFW_KEY_ESCAPE && !query.isEmpty()) {
             query = "";
             hunting = false;
             onSearch(query);
             return true;
         }
-        if (event.comp_4795() == 256) {
+        if (event.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             back();
             return true;
         }
         // Enter needs a selection; selected is -1 until a row is clicked.
-        if (event.comp_4795() == 257 && selected >= 0) {   // enter
+        if (event.comp_4795() == GLFW.GLFW_KEY_ENTER && selected >= 0) {
             activate(selected);
             return true;
         }
