@@ -120,7 +120,7 @@ public final class Wardrobe {
         Cosmetic wings = null;
         Cosmetic shield = null;
         if (staged != null
-                && staged.slot.equals("cape")
+                && staged.slot.equals(Cosmetic.CAPE)
                 && entity == class_310.method_1551().field_1724) {
             cape = staged;
         } else {
@@ -134,9 +134,9 @@ public final class Wardrobe {
             if (kit.isEmpty()) {
                 return;
             }
-            cape = kit.get("cape");
-            wings = kit.get("wings");
-            shield = kit.get("shield");
+            cape = kit.get(Cosmetic.CAPE);
+            wings = kit.get(Cosmetic.WINGS);
+            shield = kit.get(Cosmetic.SHIELD);
         }
         if (cape == null && wings == null && shield == null) {
             return;
@@ -188,7 +188,7 @@ public final class Wardrobe {
         if (kit.isEmpty()) {
             return null;
         }
-        final Cosmetic shield = kit.get("shield");
+        final Cosmetic shield = kit.get(Cosmetic.SHIELD);
         if (shield == null) {
             return null;
         }

@@ -125,7 +125,7 @@ public final class JusticeWardrobe extends MenuScreen {
     protected String icon(int index) {
         return switch (shelf().get(index).slot) {
             case "aura" -> "totem";
-            case "shield" -> "armor-status";
+            case Cosmetic.SHIELD -> "armor-status";
             case "emoji" -> "chat";
             case "hat", "bandana" -> "playermodel";
             default -> "nick-hider";
@@ -138,7 +138,7 @@ public final class JusticeWardrobe extends MenuScreen {
     protected boolean paintIcon(class_332 graphics, int index, float x, float y,
                                 float size, int tint) {
         Cosmetic piece = shelf().get(index);
-        if (!piece.slot.equals("cape") && !piece.slot.equals("wings")) return false;
+        if (!piece.slot.equals(Cosmetic.CAPE) && !piece.slot.equals(Cosmetic.WINGS)) return false;
         class_2960 texture = Skins.id(piece.texture);
         if (texture == null) return false;
         // Fixed 20 by 32 pixel window cut from a 128 by 64 sheet, centred in the icon cell.
@@ -161,8 +161,8 @@ public final class JusticeWardrobe extends MenuScreen {
 
         Cosmetic pick = chosen();
         // A selected cape previews first; otherwise the worn cape, or null for none.
-        Cosmetic cape = pick != null && pick.slot.equals("cape") ? pick
-                : Wardrobe.equipped().get("cape");
+        Cosmetic cape = pick != null && pick.slot.equals(Cosmetic.CAPE) ? pick
+                : Wardrobe.equipped().get(Cosmetic.CAPE);
 
         // The staged cape applies only while the render state is extracted, and is cleared right
         // after so normal rendering is unaffected.
