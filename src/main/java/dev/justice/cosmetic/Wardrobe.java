@@ -121,7 +121,7 @@ public final class Wardrobe {
         Cosmetic shield = null;
         if (staged != null
                 && staged.slot.equals(Cosmetic.CAPE)
-                && entity == class_310.method_1551().field_1724) {
+                && entity == client.field_1724) {
             cape = staged;
         } else {
             sweep();

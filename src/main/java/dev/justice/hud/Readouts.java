@@ -283,8 +283,7 @@ public final class Readouts {
 
         @Override
         protected String text() {
-            class_310 client = class_310.method_1551();
-            class_642 server = client.method_1558();
+            class_642 server = class_310.method_1551().method_1558();
             return server == null ? "Singleplayer" : server.field_3761;
         }
     }

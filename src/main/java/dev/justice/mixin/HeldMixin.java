@@ -25,7 +25,7 @@ abstract class HeldMixin {
     private void justice$holder(class_4587 pose, class_11659 collector, int light, class_10426 state, float yRot, float xRot, CallbackInfo ci) {
         // Only player render states carry the Worn fields; any other state clears the holder to
         // null.
-        Shields.holder((Object) state instanceof class_10055 avatar ? ((Worn) avatar).justice$shield() : null);
+        Shields.holder(state instanceof class_10055 avatar ? ((Worn) avatar).justice$shield() : null);
     }
 
     @Inject(method = "method_17162(Lnet/minecraft/class_4587;Lnet/minecraft/class_11659;ILnet/minecraft/class_10426;FF)V", at = @At("RETURN"))

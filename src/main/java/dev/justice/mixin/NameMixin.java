@@ -46,7 +46,7 @@ abstract class NameMixin {
             if (state.field_53337 == null) return;
         }
 
-        if (!Options.BADGES.asBool() || !((Object) entity instanceof class_11890)) return;
+        if (!Options.BADGES.asBool() || !(entity instanceof class_11890)) return;
         if (!Wardrobe.member(entity)) return;
 
         // Badges go on last, so they wrap the nickname when one is applied.

@@ -108,7 +108,7 @@ public final class JusticeScreen extends ScaledScreen {
         panelH = stretch.value();
         float group = panelH + Theme.STACK_GAP + SHELF_HEIGHT;   // panel + edit HUD
         // The panel and the edit-HUD button below it are centred together as one vertical group.
-        panelY = (float) Math.round((vh - group) * 0.5f);
+        panelY = Math.round((vh - group) * 0.5f);
 
         float origin = Math.round((vw - (Theme.SIDEBAR_WIDTH + Theme.SIDE_GAP + panelW)) * 0.5f);
         float spare = vw - 12.0f - (origin + Theme.SIDEBAR_WIDTH + Theme.SIDE_GAP + panelW);

@@ -2,11 +2,12 @@ package dev.justice.module.impl;
 
 import dev.justice.config.Options;
 import dev.justice.mixin.OptionValueAccessor;
+import dev.justice.module.Module;
 
 import net.minecraft.class_310;
 import net.minecraft.class_7172;
 
-public final class Fullbright extends dev.justice.module.Module {
+public final class Fullbright extends Module {
 
     /** The gamma we replace, so switching off puts it back. */
     private Double vanilla;

@@ -2,13 +2,14 @@ package dev.justice.module.impl;
 
 import dev.justice.config.Keybind;
 import dev.justice.config.Options;
+import dev.justice.module.Module;
 
 import net.minecraft.class_310;
 
 /**
  * Narrows the field of view while the zoom key is held, easing in and out.
  */
-public final class Zoom extends dev.justice.module.Module {
+public final class Zoom extends Module {
 
     /** The longest frame time, in seconds, fed into a single easing step. */
     private static final float MAX_DELTA = 0.1f;

@@ -173,19 +173,18 @@ public final class JusticeTitle extends ScaledScreen {
                 textX, cardY + 12f, Ui.alpha(Theme.TEXT, eased));
         Ui.text(g, field_22793, "Ready", textX, cardY + 24f, Ui.alpha(Theme.TEXT_DIM, eased * 0.8f));
 
-        float smallH = SWAP_HEIGHT;
         // The switch's bounds are saved during paint so click() uses the same hit box; before the
         // first paint they are all zero.
         swapX = cardX;
         swapWidth = cardW;
         swapY = cardY + cardH + 8f;
         // The hover test uses the resting position, not the lifted one drawn during the entrance.
-        boolean swap = inside(mx, my, swapX, swapY, swapWidth, smallH);
+        boolean swap = inside(mx, my, swapX, swapY, swapWidth, SWAP_HEIGHT);
         swapHover.to(swap ? 1f : 0f);
         swapHover.advance(delta);
         float swapEase = swapHover.eased();
         int swapFill = Ui.mix(Theme.BUTTON, Theme.BUTTON_HOVER, swapEase);
-        Ui.rect(g, swapX, swapY, swapWidth, smallH, 6f, Ui.alpha(swapFill, eased));
+        Ui.rect(g, swapX, swapY, swapWidth, SWAP_HEIGHT, 6f, Ui.alpha(swapFill, eased));
         Ui.textCentre(g, field_22793, "Vanilla Menu", swapX + swapWidth * 0.5f, swapY + 6f,
                 Ui.alpha(Ui.mix(Theme.TEXT_SOFT, Theme.TEXT, swapEase), eased));
 
