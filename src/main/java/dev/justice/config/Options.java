@@ -41,7 +41,7 @@ public final class Options {
     private static final String MOVEMENT = "Movement";
     private static final String WORLD = "World";
     private static final String CLIENT = "Client";
-    private static final String CHROME = "Interface";
+    private static final String INTERFACE = "Interface";
 
     /**
      * Holds every setting in declaration order, which is the order the menu lists them and the
@@ -60,7 +60,7 @@ public final class Options {
             case MOVEMENT -> "speed-meter";
             case WORLD -> "hitbox";
             case CLIENT -> "ui-scaling";
-            case CHROME -> "inventory";
+            case INTERFACE -> "inventory";
             default -> "f3";
         };
     }
@@ -237,25 +237,25 @@ public final class Options {
 
     // ---------------------------------------------------------------- Interface
 
-    public static final Opt TITLE = flag("titleScreen", CHROME, "Title Screen", "pack-display",
+    public static final Opt TITLE = flag("titleScreen", INTERFACE, "Title Screen", "pack-display",
             "Replaces the main menu with the client's own.", true);
 
-    public static final Opt TOOLTIPS = flag("tooltips", CHROME, "Tooltips", "tooltips",
+    public static final Opt TOOLTIPS = flag("tooltips", INTERFACE, "Tooltips", "tooltips",
             "Redraws item tooltips in the client's own style.", false);
     public static final Opt HIDE_TABLIST =
-            flag("hideTablist", CHROME, "Hide Tab List", "tablist",
+            flag("hideTablist", INTERFACE, "Hide Tab List", "tablist",
                     "Suppresses the player list overlay.", false);
     public static final Opt HIDE_TOASTS =
-            flag("hideToasts", CHROME, "Hide Toasts", "toast-cpmtrpl",
+            flag("hideToasts", INTERFACE, "Hide Toasts", "toast-cpmtrpl",
                     "Stops advancement and recipe popups.", false);
     public static final Opt HIDE_CHAT =
-            flag("hideChat", CHROME, "Hide Chat", "custom-chat",
+            flag("hideChat", INTERFACE, "Hide Chat", "custom-chat",
                     "Keeps the chat log off screen.", false);
     public static final Opt SUBTITLES =
-            flag("subtitles", CHROME, "Subtitles", "subtitles",
+            flag("subtitles", INTERFACE, "Subtitles", "subtitles",
                     "Turns the sound subtitle overlay on.", false);
     public static final Opt HIDE_HAND =
-            flag("hideHand", CHROME, "Hide Hand", "playermodel",
+            flag("hideHand", INTERFACE, "Hide Hand", "playermodel",
                     "Removes your held item and arm from view.", false);
 
     /**
@@ -284,33 +284,33 @@ public final class Options {
                     "How large the hand is drawn.", 1, 0.6f, 1.6f, 0.05f);
 
     public static final Opt SHOT =
-            flag("screenshotKeyOn", CHROME, "Screenshot", "screenshot",
+            flag("screenshotKeyOn", INTERFACE, "Screenshot", "screenshot",
                     "Takes a screenshot on your own key.", false);
     public static final Opt SHOT_KEY =
-            key("screenshotKey", CHROME, "Screenshot", "Capture", GLFW.GLFW_KEY_F8);
+            key("screenshotKey", INTERFACE, "Screenshot", "Capture", GLFW.GLFW_KEY_F8);
 
     public static final Opt RECONNECT =
-            flag("reconnect", CHROME, "Reconnect", "reconnect",
+            flag("reconnect", INTERFACE, "Reconnect", "reconnect",
                     "Rejoins the last server you were on.", false);
     public static final Opt RECONNECT_KEY =
-            key("reconnectKey", CHROME, "Reconnect", "Rejoin", GLFW.GLFW_KEY_F6);
+            key("reconnectKey", INTERFACE, "Reconnect", "Rejoin", GLFW.GLFW_KEY_F6);
 
     public static final Opt NICK_HIDER =
-            flag("nickHider", CHROME, "Nick Hider", "nick-hider",
+            flag("nickHider", INTERFACE, "Nick Hider", "nick-hider",
                     "Shows a different name above your own head.", false);
     /**
      * Text setting; it saves whatever string is set, including an empty one.
      */
     public static final Opt NICK_NAME =
-            text("nickName", CHROME, "Nick Hider", "Shown As", "Player");
+            text("nickName", INTERFACE, "Nick Hider", "Shown As", "Player");
 
     public static final Opt AUTO_TEXT =
-            flag("autoText", CHROME, "Auto Text", "autotext",
+            flag("autoText", INTERFACE, "Auto Text", "autotext",
                     "Sends a saved line of chat on a key.", false);
     public static final Opt AUTO_TEXT_LINE =
-            text("autoTextLine", CHROME, "Auto Text", "Message", "gg");
+            text("autoTextLine", INTERFACE, "Auto Text", "Message", "gg");
     public static final Opt AUTO_TEXT_KEY =
-            key("autoTextKey", CHROME, "Auto Text", "Send", GLFW.GLFW_KEY_F7);
+            key("autoTextKey", INTERFACE, "Auto Text", "Send", GLFW.GLFW_KEY_F7);
 
     public static final Opt VIEW_KEY_ON =
             flag("perspectiveKeyOn", MOVEMENT, "Perspective Key", "camera-copiar",

@@ -150,13 +150,13 @@ public final class Wardrobe {
             return;
         }
         // Replace the skin with one carrying the cosmetic textures.
-        final class_8685 e = state.field_53520;
+        final class_8685 base = state.field_53520;
         state.field_53520 = new class_8685(
-                e.comp_1626(),
-                capeSkin != null ? capeSkin : e.comp_1627(),
-                wingSkin != null ? wingSkin : e.comp_1628(),
-                e.comp_1629(),
-                e.comp_1630());
+                base.comp_1626(),
+                capeSkin != null ? capeSkin : base.comp_1627(),
+                wingSkin != null ? wingSkin : base.comp_1628(),
+                base.comp_1629(),
+                base.comp_1630());
         if (capeSkin != null) {
             // Make the cape show.
             state.field_53532 = true;

@@ -152,14 +152,14 @@ public final class Keystrokes extends HudElement {
     public void update() {
         // The targets are set every frame even when not animating, so snap below has the current
         // state to jump to.
-        class_315 read = class_310.method_1551().field_1690;
-        press[UP].to(read.field_1894.method_1434() ? 1f : 0f);
-        press[LEFT].to(read.field_1913.method_1434() ? 1f : 0f);
-        press[BACK].to(read.field_1881.method_1434() ? 1f : 0f);
-        press[RIGHT].to(read.field_1849.method_1434() ? 1f : 0f);
-        press[JUMP].to(read.field_1903.method_1434() ? 1f : 0f);
-        press[ATTACK].to(read.field_1886.method_1434() ? 1f : 0f);
-        press[USE].to(read.field_1904.method_1434() ? 1f : 0f);
+        class_315 options = class_310.method_1551().field_1690;
+        press[UP].to(options.field_1894.method_1434() ? 1f : 0f);
+        press[LEFT].to(options.field_1913.method_1434() ? 1f : 0f);
+        press[BACK].to(options.field_1881.method_1434() ? 1f : 0f);
+        press[RIGHT].to(options.field_1849.method_1434() ? 1f : 0f);
+        press[JUMP].to(options.field_1903.method_1434() ? 1f : 0f);
+        press[ATTACK].to(options.field_1886.method_1434() ? 1f : 0f);
+        press[USE].to(options.field_1904.method_1434() ? 1f : 0f);
 
         // With animation off every key jumps straight to its state, and the timestamp is cleared
         // so a later frame does not cash the whole gap at once.

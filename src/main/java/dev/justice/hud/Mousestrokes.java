@@ -84,9 +84,9 @@ public final class Mousestrokes extends HudElement {
 
     @Override
     public void update() {
-        class_315 read = class_310.method_1551().field_1690;
-        left.to(read.field_1886.method_1434() ? 1f : 0f);
-        right.to(read.field_1904.method_1434() ? 1f : 0f);
+        class_315 options = class_310.method_1551().field_1690;
+        left.to(options.field_1886.method_1434() ? 1f : 0f);
+        right.to(options.field_1904.method_1434() ? 1f : 0f);
 
         // With animation off the buttons jump to their state, and the timestamp is cleared so the
         // next animated frame starts from zero.

@@ -183,9 +183,10 @@ public final class Scene {
     private static String horse(class_1496 horse) {
         // Movement speed is in blocks a tick, at about 42.16 times that a second for a ridden horse.
         double speed = horse.method_45325(class_5134.field_23719) * 42.16;
-        double s = horse.method_45325(class_5134.field_23728);
+        double strength = horse.method_45325(class_5134.field_23728);
         // Jump strength to height in blocks, fitted to the game's jump physics.
-        double jump = -0.1817584952 * s * s * s + 3.689713992 * s * s + 2.128599134 * s - 0.343930367;
+        double jump = -0.1817584952 * strength * strength * strength + 3.689713992 * strength * strength
+                + 2.128599134 * strength - 0.343930367;
         return String.format(Locale.ROOT, "%.1f b/s  %.1f m", speed, jump);
     }
 

@@ -335,20 +335,20 @@ public final class JusticeScreen extends ScaledScreen {
         return panelY + (Theme.HEADER_HEIGHT - SEARCH_HEIGHT) * 0.5f;
     }
 
-    private void drawGrid(final class_332 context, final float mx, final float my, final float shown) {
-        final float left = panelY + Theme.HEADER_HEIGHT + 1.0f;
-        final float gap  = panelH - Theme.HEADER_HEIGHT - 1.0f;
+    private void drawGrid(final class_332 context, final float mx, final float my, final float alpha) {
+        final float top  = panelY + Theme.HEADER_HEIGHT + 1.0f;
+        final float view = panelH - Theme.HEADER_HEIGHT - 1.0f;
 
-        Ui.pushClip(context, class_3532.method_15375(panelX), class_3532.method_15375(left),
-                class_3532.method_15386(panelW), class_3532.method_15386(gap));
+        Ui.pushClip(context, class_3532.method_15375(panelX), class_3532.method_15375(top),
+                class_3532.method_15386(panelW), class_3532.method_15386(view));
 
         // Cards dim while the settings sheet is out.
-        final float layer = shown * (1.0f - pop.eased() * 0.35f);
+        final float layer = alpha * (1.0f - pop.eased() * 0.35f);
         final List<Catalog.Card> items = shown();
         for (final Catalog.Card card : items) {
             // Cards wholly outside the clipped grid are skipped, so their hover is not updated
             // either.
-            if (card.y > left + gap || card.y + card.height < left) continue;
+            if (card.y > top + view || card.y + card.height < top) continue;
             final boolean hot = card.holds(mx, my);
             card.hover.to(hot ? 1.0f : 0.0f);
             drawCard(context, card, layer, card == open);
@@ -356,27 +356,27 @@ public final class JusticeScreen extends ScaledScreen {
 
         if (items.isEmpty()) {
             Ui.textCentre(context, field_22793, "Nothing matches " + query, panelX + panelW * 0.5f,
-                    left + gap * 0.5f - 4, Ui.alpha(Theme.TEXT_DIM, layer));
+                    top + view * 0.5f - 4, Ui.alpha(Theme.TEXT_DIM, layer));
         }
 
         Ui.popClip(context);
-        drawScrollbar(context, left, gap, shown);
+        drawScrollbar(context, top, view, alpha);
     }
 
-    private void drawScrollbar(final class_332 context, final float left, final float gap, final float open) {
+    private void drawScrollbar(final class_332 context, final float top, final float view, final float open) {
         final float content = contentHeight();
         // No scrollbar is drawn when the content fits.
-        if (content <= gap) return;
+        if (content <= view) return;
 
         final float x = panelX + panelW - 5.0f;
         // The thumb is proportional to the visible fraction but never shorter than 18 pixels.
-        final float thumb = Math.max(gap * (gap / content), 18.0f);
-        final float travel = content - gap;
+        final float thumb = Math.max(view * (view / content), 18.0f);
+        final float travel = content - view;
         // The thumb position is the scroll fraction, clamped to the range 0 to 1.
         final float at = travel <= 0 ? 0 : class_3532.method_15363(scroll.value() / travel, 0.0f, 1.0f);
 
-        Ui.rect(context, x, left + 3, 2, gap - 6, 1, Ui.alpha(Theme.TRACK, open * 0.6f));
-        Ui.rect(context, x, left + 3 + (gap - 6 - thumb) * at, 2, thumb, 1, Ui.alpha(Theme.FILL, open));
+        Ui.rect(context, x, top + 3, 2, view - 6, 1, Ui.alpha(Theme.TRACK, open * 0.6f));
+        Ui.rect(context, x, top + 3 + (view - 6 - thumb) * at, 2, thumb, 1, Ui.alpha(Theme.FILL, open));
     }
 
     private void drawCard(final class_332 context, final Catalog.Card card, final float open, final boolean chosen) {
@@ -422,7 +422,7 @@ public final class JusticeScreen extends ScaledScreen {
 
     // ---- settings sheet ------------------------------------------------------
 
-    private void drawSettings(final class_332 context, final float mx, final float my, final float shown) {
+    private void drawSettings(final class_332 context, final float mx, final float my, final float alpha) {
         final float eased = pop.eased();
         // Nothing is drawn once the sheet is nearly closed or has no card.
         if (eased <= 0.001f || open == null) {
@@ -431,7 +431,7 @@ public final class JusticeScreen extends ScaledScreen {
             final float sx = sheetX(eased);
             final float sy = sheetY();
             final float sw = Theme.SETTINGS_WIDTH, sh = sheetHeight();
-            final float a = shown * eased;
+            final float a = alpha * eased;
 
             surface(context, sx, sy, sw, sh, a);
 
@@ -773,8 +773,8 @@ public final class JusticeScreen extends ScaledScreen {
             // Backspace deletes one character; Enter or Escape releases the field. Every key is
             // consumed while the field has focus.
             if (input.comp_4795() == GLFW.GLFW_KEY_BACKSPACE) {
-                final String t = typing.text();
-                if (!t.isEmpty()) typing.text(t.substring(0, t.length() - 1));
+                final String text = typing.text();
+                if (!text.isEmpty()) typing.text(text.substring(0, text.length() - 1));
             } else if (input.comp_4795() == GLFW.GLFW_KEY_ENTER || input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
                 typing = null;
             }

@@ -242,11 +242,11 @@ public final class Ui {
         // t is clamped so out-of-range values return one of the endpoints instead of
         // extrapolating.
         t = Math.min(Math.max(t, 0f), 1f);
-        int a8 = lerp(a >>> 24 & 0xFF, b >>> 24 & 0xFF, t);
-        int r = lerp(a >>> 16 & 0xFF, b >>> 16 & 0xFF, t);
-        int g = lerp(a >>> 8 & 0xFF, b >>> 8 & 0xFF, t);
-        int c = lerp(a & 0xFF, b & 0xFF, t);
-        return a8 << 24 | r << 16 | g << 8 | c;
+        int alpha = lerp(a >>> 24 & 0xFF, b >>> 24 & 0xFF, t);
+        int red = lerp(a >>> 16 & 0xFF, b >>> 16 & 0xFF, t);
+        int green = lerp(a >>> 8 & 0xFF, b >>> 8 & 0xFF, t);
+        int blue = lerp(a & 0xFF, b & 0xFF, t);
+        return alpha << 24 | red << 16 | green << 8 | blue;
     }
 
     private static int lerp(int from, int to, float t) {
