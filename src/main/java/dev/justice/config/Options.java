@@ -30,10 +30,6 @@ import org.slf4j.LoggerFactory;
  * <p>The tab and group strings decide where each one lands.
  */
 public final class Options {
-    /**
-     * Settings register in field order. The list field must stay declared before every Opt field:
-     * static initializers run top to bottom, and add() needs the list to exist first.
-     */
     private static final Logger LOG = LoggerFactory.getLogger("JusticeClient");
 
     /** The five tabs. */
@@ -45,7 +41,9 @@ public final class Options {
 
     /**
      * Holds every setting in declaration order, which is the order the menu lists them and the
-     * order load and save walk them.
+     * order load and save walk them. Settings register in field order, so this list must stay
+     * declared before every Opt field: static initializers run top to bottom, and add() needs the
+     * list to exist first.
      */
     private static final List<Opt> ALL = new ArrayList<>();
 

@@ -425,53 +425,51 @@ public final class JusticeScreen extends ScaledScreen {
     private void drawSettings(final class_332 context, final float mx, final float my, final float alpha) {
         final float eased = pop.eased();
         // Nothing is drawn once the sheet is nearly closed or has no card.
-        if (eased <= 0.001f || open == null) {
-            // fall through to nothing
-        } else {
-            final float sx = sheetX(eased);
-            final float sy = sheetY();
-            final float sw = Theme.SETTINGS_WIDTH, sh = sheetHeight();
-            final float a = alpha * eased;
+        if (eased <= 0.001f || open == null) return;
 
-            surface(context, sx, sy, sw, sh, a);
+        final float sx = sheetX(eased);
+        final float sy = sheetY();
+        final float sw = Theme.SETTINGS_WIDTH, sh = sheetHeight();
+        final float a = alpha * eased;
 
-            // The header stays; the rows beneath it scroll.
-            Ui.icon(context, open.icon, sx + Theme.PAD, sy + 10, Theme.ICON, Ui.alpha(Theme.ACCENT, a));
-            // The name width is divided by the 1.12 text scale so it fits the space left after the
-            // icon and the close button.
-            Ui.scaledText(context, field_22793,
-                    Ui.truncate(field_22793, open.name, (int) ((sw - Theme.PAD * 2 - Theme.ICON - 26) / Theme.TITLE)),
-                    sx + Theme.PAD + Theme.ICON + 8, sy + 14, Theme.TITLE, Ui.alpha(Theme.TEXT, a));
+        surface(context, sx, sy, sw, sh, a);
 
-            final float exitX = sx + sw - Theme.PAD - 4;
-            final boolean hot = inside(mx, my, exitX - 7, sy + 8, 20, 20);
-            Ui.text(context, field_22793, "x", exitX, sy + 14,
-                    Ui.alpha(hot ? Theme.TEXT : Theme.TEXT_DIM, a));
+        // The header stays; the rows beneath it scroll.
+        Ui.icon(context, open.icon, sx + Theme.PAD, sy + 10, Theme.ICON, Ui.alpha(Theme.ACCENT, a));
+        // The name width is divided by the 1.12 text scale so it fits the space left after the
+        // icon and the close button.
+        Ui.scaledText(context, field_22793,
+                Ui.truncate(field_22793, open.name, (int) ((sw - Theme.PAD * 2 - Theme.ICON - 26) / Theme.TITLE)),
+                sx + Theme.PAD + Theme.ICON + 8, sy + 14, Theme.TITLE, Ui.alpha(Theme.TEXT, a));
 
-            Ui.rect(context, sx + 1, sy + SHEET_HEAD - 8, sw - 2, 1, 0, Ui.alpha(Theme.HEADER_RULE, a));
+        final float exitX = sx + sw - Theme.PAD - 4;
+        final boolean hot = inside(mx, my, exitX - 7, sy + 8, 20, 20);
+        Ui.text(context, field_22793, "x", exitX, sy + 14,
+                Ui.alpha(hot ? Theme.TEXT : Theme.TEXT_DIM, a));
 
-            final float bodyTop = sy + SHEET_HEAD;
-            final float bodyH = sh - SHEET_HEAD;
-            Ui.pushClip(context, class_3532.method_15375(sx), class_3532.method_15375(bodyTop),
-                    class_3532.method_15386(sw), class_3532.method_15386(bodyH));
+        Ui.rect(context, sx + 1, sy + SHEET_HEAD - 8, sw - 2, 1, 0, Ui.alpha(Theme.HEADER_RULE, a));
 
-            float rowY = bodyTop - sheet.value();
-            final String[] blurb = open.lines(field_22793, sw - Theme.PAD * 2);
-            for (final String line : blurb) {
-                Ui.text(context, field_22793, line, sx + Theme.PAD, rowY, Ui.alpha(Theme.TEXT_DIM, a * 0.9f));
-                rowY += 10;
-            }
-            // The gap after the description appears only when there is one, as blurbHeight also
-            // assumes.
-            if (blurb.length > 0) rowY += 8;
+        final float bodyTop = sy + SHEET_HEAD;
+        final float bodyH = sh - SHEET_HEAD;
+        Ui.pushClip(context, class_3532.method_15375(sx), class_3532.method_15375(bodyTop),
+                class_3532.method_15386(sw), class_3532.method_15386(bodyH));
 
-            for (final Catalog.Setting setting : open.settings) {
-                drawSetting(context, setting, sx + Theme.PAD, rowY, sw - Theme.PAD * 2, a);
-                rowY += ROW;
-            }
-
-            Ui.popClip(context);
+        float rowY = bodyTop - sheet.value();
+        final String[] blurb = open.lines(field_22793, sw - Theme.PAD * 2);
+        for (final String line : blurb) {
+            Ui.text(context, field_22793, line, sx + Theme.PAD, rowY, Ui.alpha(Theme.TEXT_DIM, a * 0.9f));
+            rowY += 10;
         }
+        // The gap after the description appears only when there is one, as blurbHeight also
+        // assumes.
+        if (blurb.length > 0) rowY += 8;
+
+        for (final Catalog.Setting setting : open.settings) {
+            drawSetting(context, setting, sx + Theme.PAD, rowY, sw - Theme.PAD * 2, a);
+            rowY += ROW;
+        }
+
+        Ui.popClip(context);
     }
 
     /// Height of the wrapped description block above the settings.
