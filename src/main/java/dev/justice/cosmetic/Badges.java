@@ -1,5 +1,7 @@
 package dev.justice.cosmetic;
 
+import dev.justice.Justice;
+
 import java.util.Arrays;
 
 import net.minecraft.class_11719;
@@ -18,7 +20,7 @@ public final class Badges {
 
     /** The font the icon is drawn from. */
     private static final class_11719 FONT =
-            new class_11719.class_11721(class_2960.method_60655("justice", "badge"));
+            new class_11719.class_11721(class_2960.method_60655(Justice.ID, "badge"));
 
     private static final class_2561 MARK = class_2561.method_43470("\ue000 ")
             .method_10862(class_2583.field_24360.method_27704(FONT));

@@ -1,5 +1,7 @@
 package dev.justice.cosmetic;
 
+import dev.justice.Justice;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -53,7 +55,7 @@ public final class OfflineSkin {
         try {
             // Any read or decode failure lands in the catch below, and body stays null.
             class_1011 image = class_1011.method_49277(Files.readAllBytes(Path.of(path)));
-            class_2960 id = class_2960.method_60655("justice", "offline_skin");
+            class_2960 id = class_2960.method_60655(Justice.ID, "offline_skin");
             // The texture manager is fetched through the client instance, so load can only run
             // once that instance exists.
             class_310.method_1551().method_1531().method_4616(id,

@@ -1,5 +1,6 @@
 package dev.justice.cosmetic;
 
+import dev.justice.Justice;
 import dev.justice.input.Frames;
 
 import java.util.ArrayDeque;
@@ -142,7 +143,7 @@ public final class Skins {
         class_1011 image = null;
         try {
             image = new class_1011(reel.width, reel.height, false);
-            class_2960 id = class_2960.method_60655("justice", "cosmetic/" + key(texturePath));
+            class_2960 id = class_2960.method_60655(Justice.ID, "cosmetic/" + key(texturePath));
             class_1043 texture = new class_1043(() -> texturePath, image);
             class_310.method_1551().method_1531().method_4616(id, texture);
             Loaded loaded = new Loaded(id, texture, image, reel);

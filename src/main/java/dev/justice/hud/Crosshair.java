@@ -1,5 +1,6 @@
 package dev.justice.hud;
 
+import dev.justice.Justice;
 import dev.justice.config.Options;
 import dev.justice.ui.render.Ui;
 
@@ -30,7 +31,7 @@ public final class Crosshair {
     /** Built-in pieces, drawn in white. */
     private static final int COLOUR = 0xFFFFFFFF;
 
-    private static final class_2960 CUSTOM = class_2960.method_60655("justice", "crosshair/imported");
+    private static final class_2960 CUSTOM = class_2960.method_60655(Justice.ID, "crosshair/imported");
 
     /**
      * Set once a read has been attempted, so a missing or broken file is not retried every frame

@@ -1,5 +1,6 @@
 package dev.justice.ui.menu;
 
+import dev.justice.Justice;
 import dev.justice.ui.Theme;
 import dev.justice.ui.render.Ui;
 
@@ -16,7 +17,7 @@ public final class Backdrop {
     private static final float BG_HEIGHT = 505f;
     /** How far the left-edge shadow extends beyond the screen. */
     private static final float REACH = 900f;
-    private static final class_2960 BG = class_2960.method_60655("justice", "textures/gui/bg.png");
+    private static final class_2960 BG = class_2960.method_60655(Justice.ID, "textures/gui/bg.png");
     /**
      * Shared by every draw, so the breathing continues across screens instead of restarting.
      */

@@ -1,5 +1,6 @@
 package dev.justice.ui.menu;
 
+import dev.justice.Justice;
 import dev.justice.config.Options;
 import dev.justice.ui.Anim;
 import dev.justice.ui.Face;
@@ -34,7 +35,7 @@ public final class JusticeTitle extends ScaledScreen {
     private static final float ROW_HEIGHT = 36f;
     private static final float ROW_GAP = 5f;
     /** The mod's version, read from its own metadata. */
-    private static final String FOOTER = "JusticeClient " + version("justice");
+    private static final String FOOTER = "JusticeClient " + version(Justice.ID);
 
     private final Tracked mark = new Tracked("JUSTICE");
     private final Tracked edition = new Tracked("MINECRAFT " + version("minecraft"));

@@ -1,5 +1,6 @@
 package dev.justice.ui.render;
 
+import dev.justice.Justice;
 import dev.justice.mixin.GuiGraphicsAccessor;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public final class Ui {
 
     private static class_2960 iconId(String name) {
         // Ids are built once per name. The map is never cleared, so it grows with each new name.
-        return ICONS.computeIfAbsent(name, n -> class_2960.method_60655("justice", "textures/icon/" + n + ".png"));
+        return ICONS.computeIfAbsent(name, n -> class_2960.method_60655(Justice.ID, "textures/icon/" + n + ".png"));
     }
 
     /** A frame of four rects, {@code thickness} wide, inside the given area. */

@@ -5,6 +5,8 @@ import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.mojang.blaze3d.platform.DepthTestFunction;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
+import dev.justice.Justice;
+
 import net.minecraft.class_10789;
 import net.minecraft.class_290;
 import net.minecraft.class_2960;
@@ -39,6 +41,6 @@ public final class UiPipelines {
     }
 
     private static class_2960 id(String path) {
-        return class_2960.method_60655("justice", path);
+        return class_2960.method_60655(Justice.ID, path);
     }
 }
