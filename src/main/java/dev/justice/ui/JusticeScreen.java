@@ -29,7 +29,6 @@ public final class JusticeScreen extends ScaledScreen {
 
     private static final float TOGGLE_WIDTH  = 28.0f;
     private static final float TOGGLE_HEIGHT = 14.0f;
-    private static final float ROW           = 32.0f;
     private static final float SHEET_HEAD    = 44.0f;
     private static final float SEARCH_WIDTH  = 108.0f;
     private static final float SHELF_HEIGHT  = 34.0f;
@@ -221,16 +220,17 @@ public final class JusticeScreen extends ScaledScreen {
 
         final float searching = query.isEmpty() ? 1.0f : 0.30f;
         // The rail marker dims while a search occupies the grid.
-        Ui.rect(context, originX + 6, rail.value(), 2, ROW - 4, 1,
+        Ui.rect(context, originX + 6, rail.value(), 2, Theme.ROW_HEIGHT - 4, 1,
                 Ui.alpha(Theme.ACCENT, open * searching));
 
         for (int i = 0; i < tabs.size(); i++) {
             final Catalog.Tab tab = tabs.get(i);
             final float ry = rowY(i);
-            final boolean hover = inside(mx, my, originX + 6, ry, 120.0f, ROW - 4);
+            final boolean hover = inside(mx, my, originX + 6, ry, 120.0f, Theme.ROW_HEIGHT - 4);
             // Only the active tab is highlighted, and only while no search is shown.
             final boolean here = i == active && query.isEmpty();
-            if (here) Ui.rect(context, originX + 6, ry, 120.0f, ROW - 4, 5, Ui.alpha(Theme.CARD_RAISED, open));
+            if (here) Ui.rect(context, originX + 6, ry, 120.0f, Theme.ROW_HEIGHT - 4, 5,
+                    Ui.alpha(Theme.CARD_RAISED, open));
 
             final int tint = here
                     ? Ui.alpha(Theme.ACCENT, open)
@@ -466,7 +466,7 @@ public final class JusticeScreen extends ScaledScreen {
 
         for (final Catalog.Setting setting : open.settings) {
             drawSetting(context, setting, sx + Theme.PAD, rowY, sw - Theme.PAD * 2, a);
-            rowY += ROW;
+            rowY += Theme.ROW_HEIGHT;
         }
 
         Ui.popClip(context);
@@ -507,7 +507,7 @@ public final class JusticeScreen extends ScaledScreen {
 
     private float sheetContent() {
         // The content is the description, one 32-high row per setting, and 8 of net padding.
-        return open == null ? 0 : blurbHeight() + open.settings.size() * ROW + 16 - 8;
+        return open == null ? 0 : blurbHeight() + open.settings.size() * Theme.ROW_HEIGHT + 16 - 8;
     }
 
     private void drawSetting(final class_332 context, final Catalog.Setting setting,
@@ -613,7 +613,7 @@ public final class JusticeScreen extends ScaledScreen {
         }
 
         for (int i = 0; i < tabs.size(); i++) {
-            if (inside(mx, my, originX + 6, rowY(i), 120.0f, ROW - 4)) {
+            if (inside(mx, my, originX + 6, rowY(i), 120.0f, Theme.ROW_HEIGHT - 4)) {
                 select(i);
                 return true;
             }
@@ -685,8 +685,8 @@ public final class JusticeScreen extends ScaledScreen {
         for (final Catalog.Setting setting : open.settings) {
             // A row's hit band starts 7 above its text line, covering the widget that is drawn a
             // few pixels above the text.
-            if (my < ry - 7 || my >= ry + ROW - 7) {
-                ry += ROW;
+            if (my < ry - 7 || my >= ry + Theme.ROW_HEIGHT - 7) {
+                ry += Theme.ROW_HEIGHT;
                 continue;
             }
             press(setting, mx, rx, sw - Theme.PAD * 2);
@@ -928,11 +928,11 @@ public final class JusticeScreen extends ScaledScreen {
     }
 
     private float rowY(final int i) {
-        return navY + 6 + i * ROW;
+        return navY + 6 + i * Theme.ROW_HEIGHT;
     }
 
     private float navHeight() {
-        return tabs.size() * ROW + 12;
+        return tabs.size() * Theme.ROW_HEIGHT + 12;
     }
 
     private float contentHeight() {
